@@ -19,7 +19,7 @@ import main.home.R;
 
 /**
  * Copies the app's database file to and from a fixed folder on external storage. The database name
- * comes from a string resource and the package name is fixed.
+ * comes from a string resource and its file is the context's own database path.
  */
 public class ExportDatabaseFileTask  {
 	private String DatabaseName;
@@ -85,9 +85,9 @@ public class ExportDatabaseFileTask  {
   
 	        try {
 	        	
-	        	// This path must match where the app's database actually lives, or the restore
-	        	// writes to a file nothing reads.
-	        	dbFile = new File(Environment.getDataDirectory() + "/data/" + PackageName + "/databases/" + DatabaseName);
+	        	// The context's own database path, where SQLiteOpenHelper keeps the database, so
+	        	// the restore writes the file the app reads.
+	        	dbFile = myContext.getDatabasePath(DatabaseName);
 	            exportDir = new File(Environment.getExternalStorageDirectory(), ExportDirOut);
 	 
 	            if (!exportDir.exists()) {
@@ -161,7 +161,7 @@ public class ExportDatabaseFileTask  {
 	        try {
 	        	
 	        	// This must be the same path the import task restores to.
-	        	dbFile = new File(Environment.getDataDirectory() + "/data/" + PackageName + "/databases/" + DatabaseName);
+	        	dbFile = myContext.getDatabasePath(DatabaseName);
 	            exportDir = new File(Environment.getExternalStorageDirectory(), ExportDirOut);
 	 
 	            if (!exportDir.exists()) {

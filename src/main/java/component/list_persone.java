@@ -29,7 +29,7 @@ import main.home.R;
  * on the web (scheda_ricerca) for a result with the list's request code; a row's delete control
  * removes that person.
  */
-abstract class list_persone extends LinearLayout {
+public abstract class list_persone extends LinearLayout {
 	protected final ArrayList<itemElementComposto> Persone = new ArrayList<itemElementComposto>();
 	private final LinearLayout elementi;
 

@@ -59,7 +59,7 @@ public class imdb_find_film {
 		try {
 
             Gson gson = new Gson();
-            Reader r = new InputStreamReader(this.getJSONData("https://app.imdb.com/find?" +
+            Reader r = new InputStreamReader(this.getJSONData(config.costanti.Url_Ricerca_Film +
                     "locale=" + context.getString(R.string.url_imdb) +
                     "&q=" +  URLEncoder.encode(String.valueOf(Testo), "UTF-8")));
             imdb_ricerca1 = gson.fromJson(r, imdb_ricerca.class);
@@ -78,7 +78,7 @@ public class imdb_find_film {
 		try {
 
             Gson gson = new Gson();
-            Reader r = new InputStreamReader(this.getJSONData("http://app.imdb.com/title/maindetails?" +
+            Reader r = new InputStreamReader(this.getJSONData(config.costanti.Url_Scheda_Film +
                     "api=v1&locale=" + context.getString(R.string.url_imdb) + "&tconst=" + idFilm));
             objs = gson.fromJson(r, imdb_scheda_film.class);
 		} catch (Exception ex) {

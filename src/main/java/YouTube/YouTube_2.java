@@ -58,7 +58,7 @@ public class YouTube_2 {
 		protected Boolean doInBackground(String... params) {
 		
 			// search the feed for the first official trailer of the title
-			String Url = "http://gdata.youtube.com/feeds/api/videos?q='"
+			String Url = config.costanti.Url_Trailer
 					+ Titolo.replace(" ", "%20")
 					+ "%20Trailer%20Official'&/-/Film&start-index=1&max-results=1";
 

@@ -28,6 +28,13 @@ public class costanti {
 	public static final int Result_Code_Attori = 104;
 	public static final int Result_Code_Scrittori = 105;
 
+	// The addresses of the web services, each from a Java system property whose default is the
+	// service's own address.
+	public static String Url_Ricerca_Film = System.getProperty("videoteca.url.ricerca_film", "https://app.imdb.com/find?");
+	public static String Url_Scheda_Film = System.getProperty("videoteca.url.scheda_film", "http://app.imdb.com/title/maindetails?");
+	public static String Url_Ricerca_Persone = System.getProperty("videoteca.url.ricerca_persone", "http://en.wikipedia.org/w/api.php?action=opensearch&search=");
+	public static String Url_Trailer = System.getProperty("videoteca.url.trailer", "http://gdata.youtube.com/feeds/api/videos?q='");
+
 	// Days a paid module may be tried before it has to be bought.
 	public static final long Giorni_Prova = 15L;
 }

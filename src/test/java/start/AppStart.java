@@ -22,7 +22,7 @@ import video_library.main_2Test;
 
 /**
  * The app's start, as its users start it: the launcher activity that the manifest names, on a
- * device with a network. It prints the texts the screen shows and leaves its picture in
+ * device with a network, with the web stand-in of stubs/ up and the settings pointed at it. It prints the texts the screen shows and leaves its picture in
  * target/screen.png. Run by the README's start command, not by the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +32,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		main_2Test.connetti(true);
+		System.out.println("== web stand-in: " + StandIn.avvia().base() + " ==");
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

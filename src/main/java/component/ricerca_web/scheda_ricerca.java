@@ -124,7 +124,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
     		try {
     	        // Uri.encode escapes the user text; for example "star wars" becomes "star%20wars".
     	        // At most 100 results are asked for.
-    	        URL url = new URL("http://en.wikipedia.org/w/api.php?action=opensearch&search=" + Uri.encode(TestoRicerca.getText().toString()) + "&format=xml&callback=spellcheck&limit=100");
+    	        URL url = new URL(costanti.Url_Ricerca_Persone + Uri.encode(TestoRicerca.getText().toString()) + "&format=xml&callback=spellcheck&limit=100");
     	        try  {
     	              mystream = url.openStream();
     	        } catch (IOException ex) {

@@ -4,7 +4,7 @@
  * it), the person search (the XML that component.ricerca_web.WikyXmlParse reads) and the trailer
  * search (an Atom feed whose media:player element carries the link). It listens on this machine
  * only and answers from the query and the small catalogue in stubs/webdata, whose pictures it
- * serves as plain bytes.
+ * serves as plain bytes. The auction server's stand-in (AsteStandIn) answers under /api/Aste.
  */
 package standin;
 
@@ -45,6 +45,7 @@ public class WebStandIn {
 		server.createContext("/w/api.php", e -> rispondi(e, "text/xml", cercaPersone(parametri(e).get("search"))));
 		server.createContext("/feeds/api/videos", e -> rispondi(e, "application/atom+xml", trailer(parametri(e).get("q"))));
 		server.createContext("/img/", this::immagine);
+		server.createContext("/api/Aste/", new AsteStandIn());
 		server.start();
 	}
 

@@ -352,7 +352,7 @@ public class aste_dettaglio extends Activity {
 				public void onClick(View v) {
 					// The product image is fetched on click without a null check, so a failed
 					// download shows an empty dialog.
-					final Drawable dImg = LoadImageFromWebOperations("http://www.aste.example/api/Aste/Image/P_" + asta.id_Prodotto + ".png");
+					final Drawable dImg = LoadImageFromWebOperations(costanti.Url_Aste + "/Image/P_" + asta.id_Prodotto + ".png");
 	    			loadPhoto(dImg);
 				}	    				        
 			});
@@ -360,7 +360,7 @@ public class aste_dettaglio extends Activity {
 			ListaDettaglio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-	    			final Drawable dImg = LoadImageFromWebOperations("http://www.aste.example/api/Aste/Image/PR_" + asta.Dettaglio.get(arg2).Id + ".png");
+	    			final Drawable dImg = LoadImageFromWebOperations(costanti.Url_Aste + "/Image/PR_" + asta.Dettaglio.get(arg2).Id + ".png");
 	    			if (dImg!=null)
 	    				loadPhoto(dImg);
 				}    			
@@ -499,7 +499,7 @@ public class aste_dettaglio extends Activity {
     		// Controllo se devo caricare una foto (uso una Classe thread asincrona)
     		if (asta.Dettaglio.get(position).FotoAsta==null) {
 				clsCaricaFoto myPhoto = new clsCaricaFoto();
-				myPhoto.Url ="http://www.aste.example/api/Aste/Image/PR_" + asta.Dettaglio.get(position).Id + ".png";
+				myPhoto.Url =costanti.Url_Aste + "/Image/PR_" + asta.Dettaglio.get(position).Id + ".png";
 				myPhoto.Foto = foto;
 				myPhoto.Position = position;
 				myPhoto.execute("");		

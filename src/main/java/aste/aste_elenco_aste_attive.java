@@ -198,7 +198,7 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 				// The first five rows load their picture inline so the top of the list shows
 				// images at once; later rows load in a background task.
 				if (position < 5){
-					Drawable myImage = LoadImageFromWebOperations("http://www.aste-server.example/api/Aste/Image/P_"+ aste_helper.AsteAttualmenteOnline.Aste.get(position).id_Prodotto + ".png");
+					Drawable myImage = LoadImageFromWebOperations(costanti.Url_Aste + "/Image/P_"+ aste_helper.AsteAttualmenteOnline.Aste.get(position).id_Prodotto + ".png");
 			 
 					 if (myImage != null){
 					   aste_helper.AsteAttualmenteOnline.Aste.get(position).FotoAsta = ((BitmapDrawable)myImage).getBitmap();
@@ -211,7 +211,7 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 					 }
 				}else{
 					clsCaricaFoto myPhoto = new clsCaricaFoto();
-					myPhoto.Url = "http://www.aste-server.example/api/Aste/Image/P_"+ aste_helper.AsteAttualmenteOnline.Aste.get(position).id_Prodotto + ".png";
+					myPhoto.Url = costanti.Url_Aste + "/Image/P_"+ aste_helper.AsteAttualmenteOnline.Aste.get(position).id_Prodotto + ".png";
 					myPhoto.Foto = foto;
 					myPhoto.Position = position;
 					myPhoto.execute(new String[]{""});

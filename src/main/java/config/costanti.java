@@ -33,6 +33,7 @@ public class costanti {
 	public static String Url_Ricerca_Film = System.getProperty("videoteca.url.ricerca_film", "https://app.imdb.com/find?");
 	public static String Url_Scheda_Film = System.getProperty("videoteca.url.scheda_film", "http://app.imdb.com/title/maindetails?");
 	public static String Url_Ricerca_Persone = System.getProperty("videoteca.url.ricerca_persone", "http://en.wikipedia.org/w/api.php?action=opensearch&search=");
+	public static String Url_Aste = System.getProperty("videoteca.url.aste", "http://www.aste-server.example/api/Aste");
 	public static String Url_Trailer = System.getProperty("videoteca.url.trailer", "http://gdata.youtube.com/feeds/api/videos?q='");
 
 	// Days a paid module may be tried before it has to be bought.

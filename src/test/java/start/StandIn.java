@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import standin.WebStandIn;
 
-/** Brings the web stand-in of stubs/ up and points the app's settings at it. */
+/** Brings the web and auction stand-in of stubs/ up and points the app's settings at it. */
 public class StandIn {
 	public static WebStandIn avvia() throws IOException {
 		WebStandIn web = new WebStandIn(new File("stubs/webdata"));
@@ -15,6 +15,7 @@ public class StandIn {
 		costanti.Url_Scheda_Film = web.base() + "/title/maindetails?";
 		costanti.Url_Ricerca_Persone = web.base() + "/w/api.php?action=opensearch&search=";
 		costanti.Url_Trailer = web.base() + "/feeds/api/videos?q='";
+		costanti.Url_Aste = web.base() + "/api/Aste";
 		return web;
 	}
 }

@@ -66,7 +66,7 @@ public class homeActivityTest {
 		film(app, "Cube", false, 1, "Fantascienza", "333");
 	}
 
-	static homeActivity apri(Application app, boolean comprato) {
+	public static homeActivity apri(Application app, boolean comprato) {
 		homeActivity home = Robolectric.buildActivity(homeActivity.class, new Intent(app, homeActivity.class).putExtra("Comprato", comprato)).setup().get();
 		ShadowLooper.idleMainLooper();
 		return home;

@@ -52,7 +52,7 @@ public class main_2Test {
 	}
 
 	public static void scegli(ListView lista, int posizione) {
-		lista.performItemClick(lista.getAdapter().getView(posizione, null, lista), posizione, posizione);
+		lista.performItemClick(lista.getAdapter().getView(posizione, null, lista), posizione, lista.getAdapter().getItemId(posizione));
 	}
 
 	@Test

@@ -97,7 +97,7 @@ public class scheda_insertTest {
 	}
 
 	/** A new film with every part, as a user fills the card in; returns its id. */
-	static long nuovoFilm(Application app) throws Exception {
+	public static long nuovoFilm(Application app) throws Exception {
 		scheda_insert scheda = apri(new Intent(app, scheda_insert.class).putExtra("Comprato", true));
 		scheda.TitoloFilm.setText("Alien");
 		scheda.Anno.setText("1979");

@@ -6,19 +6,19 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * The camera's preview: it opens the camera when its surface is made and previews on it until
- * the surface goes.
+ * The camera's preview: it opens the camera when it is made, and previews on it while its surface
+ * lives.
  */
 public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 	public Camera camera;
 
 	public Preview(Context context) {
 		super(context);
+		camera = Camera.open();
 		getHolder().addCallback(this);
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		camera = Camera.open();
 		try {
 			camera.setPreviewDisplay(holder);
 		} catch (Exception e) {

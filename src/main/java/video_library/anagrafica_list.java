@@ -1,9 +1,10 @@
 package video_library;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,8 +17,6 @@ import android.widget.Toast;
 import database.DB_Anagrafica;
 import database.DB_Prestiti;
 import database.DB_Scheda;
-import database.DB_Scheda_Copertina;
-import database.DB_image;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,13 +76,13 @@ public class anagrafica_list extends Activity {
 	}
 
 	/** The film's copies less its loans not yet back. */
-	private long copieDisponibili() {
-		DB_Scheda schede = new DB_Scheda(this).open();
+	static long copieDisponibili(Context context, long idFilm) {
+		DB_Scheda schede = new DB_Scheda(context).open();
 		Cursor rst = schede.getSchedaById(idFilm);
 		long copie = rst.moveToFirst() ? rst.getLong(rst.getColumnIndex(DB_Scheda.KEY_pezziDisponibili)) : 0;
 		rst.close();
 		schede.close();
-		DB_Prestiti prestiti = new DB_Prestiti(this).open();
+		DB_Prestiti prestiti = new DB_Prestiti(context).open();
 		rst = prestiti.getSchedaByFilmOut(idFilm);
 		copie -= rst.getCount();
 		rst.close();
@@ -99,31 +98,16 @@ public class anagrafica_list extends Activity {
 		}
 		rst.close();
 		schede.close();
-		((TextView) findViewById(R.id.anagrafica_list_copiedisponibili_textView)).setText(getString(R.string.copiedisponibili) + " " + copieDisponibili());
-
-		DB_Scheda_Copertina copertine = new DB_Scheda_Copertina(this);
-		DB_image immagini = new DB_image(this);
-		copertine.open();
-		immagini.open();
-		rst = copertine.getImageByScheda(idFilm);
-		if (rst.moveToFirst()) {
-			Cursor img = immagini.getImageById(rst.getLong(rst.getColumnIndex(DB_Scheda_Copertina.KEY_id_image)));
-			if (img.moveToFirst()) {
-				byte[] dati = img.getBlob(img.getColumnIndex(DB_image.KEY_image));
-				if (dati != null && dati.length > 0) {
-					((ImageView) findViewById(R.id.anagrafica_list_copertina_imageView)).setImageBitmap(BitmapFactory.decodeByteArray(dati, 0, dati.length));
-				}
-			}
-			img.close();
+		((TextView) findViewById(R.id.anagrafica_list_copiedisponibili_textView)).setText(getString(R.string.copiedisponibili) + " " + copieDisponibili(this, idFilm));
+		Bitmap copertina = homeActivity.copertina(this, idFilm);
+		if (copertina != null) {
+			((ImageView) findViewById(R.id.anagrafica_list_copertina_imageView)).setImageBitmap(copertina);
 		}
-		rst.close();
-		immagini.close();
-		copertine.close();
 	}
 
 	/** Lends the film to the customer, today, while a copy is left. */
 	private void presta(long idCliente) {
-		if (copieDisponibili() <= 0) {
+		if (copieDisponibili(this, idFilm) <= 0) {
 			Toast.makeText(this, getString(R.string.ScorteEsaurite), Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -114,6 +114,7 @@ public class scheda_insertTest {
 		parola(scheda, R.id.scheda_video_listsottotitolo, "Italiano");
 
 		File foto = File.createTempFile("copertina", ".png");
+		foto.deleteOnExit();
 		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(foto)) {

@@ -137,6 +137,12 @@ public class homeActivityTest {
 		shadowOf(home).clickMenuItem(R.id.menu_home_delete_film);
 		conferma();
 		assertEquals(List.of("Alien"), titoli(home));
+		Spinner generi = (Spinner) home.findViewById(R.id.video_Scroll_Spinner);
+		generi.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		generi.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of("Alien"), titoli(home));
 		assertEquals(0, scheda_insertTest.conta(app, "SELECT count(*) FROM scheda WHERE Rec_id=?", blade));
 		assertEquals(0, scheda_insertTest.conta(app, "SELECT count(*) FROM BarCode WHERE id_scheda=?", blade));
 		assertEquals(0, scheda_insertTest.conta(app, "SELECT count(*) FROM genere WHERE id_scheda=?", blade));

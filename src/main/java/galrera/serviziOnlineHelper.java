@@ -151,15 +151,18 @@ public class serviziOnlineHelper {
 		db.open();
 		try {
 			Cursor rst = db.getAllData();
-			if (!rst.moveToFirst()) {
-				return;
-			}
+			boolean presente = rst.moveToFirst();
 			JsonObject corpo = new JsonObject();
-			for (String campo : new String[] {DB_Registrazione_Online.KEY_nome, DB_Registrazione_Online.KEY_cognome,
-					DB_Registrazione_Online.KEY_username, DB_Registrazione_Online.KEY_email, DB_Registrazione_Online.KEY_password}) {
-				corpo.addProperty(campo, rst.getString(rst.getColumnIndex(campo)));
+			if (presente) {
+				for (String campo : new String[] {DB_Registrazione_Online.KEY_nome, DB_Registrazione_Online.KEY_cognome,
+						DB_Registrazione_Online.KEY_username, DB_Registrazione_Online.KEY_email, DB_Registrazione_Online.KEY_password}) {
+					corpo.addProperty(campo, rst.getString(rst.getColumnIndex(campo)));
+				}
 			}
 			rst.close();
+			if (!presente) {
+				return;
+			}
 			JsonObject risposta = gson.fromJson(chiama("Registra", corpo), JsonObject.class);
 			if (risposta.has("errore")) {
 				db.update_error(risposta.get("errore").getAsString());

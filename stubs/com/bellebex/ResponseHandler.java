@@ -7,6 +7,8 @@ package com.bellebex;
 
 import android.content.Context;
 
+import java.util.function.Consumer;
+
 public class ResponseHandler {
 	private static PurchaseObserver sPurchaseObserver;
 
@@ -20,39 +22,33 @@ public class ResponseHandler {
 		}
 	}
 
-	static synchronized void checkBillingSupportedResponse(final boolean supported) {
-		final PurchaseObserver observer = sPurchaseObserver;
+	/** Runs the call on the registered observer's handler, if an observer is registered. */
+	private static void notifica(final Consumer<PurchaseObserver> chiamata) {
+		final PurchaseObserver observer;
+		synchronized (ResponseHandler.class) {
+			observer = sPurchaseObserver;
+		}
 		if (observer != null) {
 			observer.mHandler.post(new Runnable() {
 				public void run() {
-					observer.onBillingSupported(supported);
+					chiamata.accept(observer);
 				}
 			});
 		}
 	}
 
-	static synchronized void responseCodeReceived(final BillingService.RequestPurchase request,
-			final Consts.ResponseCode responseCode) {
-		final PurchaseObserver observer = sPurchaseObserver;
-		if (observer != null) {
-			observer.mHandler.post(new Runnable() {
-				public void run() {
-					observer.onRequestPurchaseResponse(request, responseCode);
-				}
-			});
-		}
+	static void checkBillingSupportedResponse(final boolean supported) {
+		notifica(o -> o.onBillingSupported(supported));
 	}
 
-	static synchronized void responseCodeReceived(final BillingService.RestoreTransactions request,
+	static void responseCodeReceived(final BillingService.RequestPurchase request,
 			final Consts.ResponseCode responseCode) {
-		final PurchaseObserver observer = sPurchaseObserver;
-		if (observer != null) {
-			observer.mHandler.post(new Runnable() {
-				public void run() {
-					observer.onRestoreTransactionsResponse(request, responseCode);
-				}
-			});
-		}
+		notifica(o -> o.onRequestPurchaseResponse(request, responseCode));
+	}
+
+	static void responseCodeReceived(final BillingService.RestoreTransactions request,
+			final Consts.ResponseCode responseCode) {
+		notifica(o -> o.onRestoreTransactionsResponse(request, responseCode));
 	}
 
 	public static void purchaseResponse(Context context, final Consts.PurchaseState purchaseState,
@@ -64,16 +60,6 @@ public class ResponseHandler {
 			db.DeletePurchasedItemsById(productId);
 		}
 		db.close();
-		final PurchaseObserver observer;
-		synchronized (ResponseHandler.class) {
-			observer = sPurchaseObserver;
-		}
-		if (observer != null) {
-			observer.mHandler.post(new Runnable() {
-				public void run() {
-					observer.onPurchaseStateChange(purchaseState, productId, 1, purchaseTime, developerPayload);
-				}
-			});
-		}
+		notifica(o -> o.onPurchaseStateChange(purchaseState, productId, 1, purchaseTime, developerPayload));
 	}
 }

@@ -150,9 +150,7 @@ public class aste_Carica_Struct {
 							byteImage.length);
 					} else bmp=null;
 				}  else bmp=null;
-				// Directors join name and alias with a bar, while actors and writers use two
-				// spaces.
-				Asta_Prodotto_Attuale.Dettaglio.add(new aste_Struct_Dettaglio("Regista",rst_Regista.getString(rst_Regista.getColumnIndex("nome"))+"|"+ 
+				Asta_Prodotto_Attuale.Dettaglio.add(new aste_Struct_Dettaglio("Regista",rst_Regista.getString(rst_Regista.getColumnIndex("nome"))+"  "+ 
 												rst_Regista.getString(rst_Regista.getColumnIndex("alias")),bmp));
 				} while (rst_Regista.moveToNext()==true);
 			}

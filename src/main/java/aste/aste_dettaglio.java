@@ -395,11 +395,10 @@ public class aste_dettaglio extends Activity {
 			Calendar calendar2 = Calendar.getInstance();
 			
 	        // The deadline string is read at fixed offsets as "yyyy-MM-dd HH:mm:ss", e.g.
-	        // "2024-03-05 14:30:00"; a shorter string throws here and stops the activity. The
-	        // month is passed as written while Calendar counts months from 0, so the deadline is
-	        // shifted one month later.
+	        // "2024-03-05 14:30:00"; a shorter string throws here and stops the activity. Calendar
+	        // counts months from 0.
 	        calendar1.set(Integer.valueOf(asta.Scadenza.substring(0, 4)),
-	        		Integer.valueOf(asta.Scadenza.substring(5, 7)),
+	        		Integer.valueOf(asta.Scadenza.substring(5, 7)) - 1,
 	        		Integer.valueOf(asta.Scadenza.substring(8, 10)),
 	        		Integer.valueOf(asta.Scadenza.substring(11, 13)),
 	        		Integer.valueOf(asta.Scadenza.substring(14, 16)),
@@ -408,11 +407,9 @@ public class aste_dettaglio extends Activity {
 			Date date = new Date();
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String formattedDate = df.format(date);
-			// The current time goes through the same format and the same fixed offsets, so both
-			// calendars carry the same month shift and their difference stays correct (except
-			// across months of different length).
+			// The current time goes through the same format and the same fixed offsets.
 			calendar2.set(Integer.valueOf(formattedDate.substring(0, 4)),
-	        		Integer.valueOf(formattedDate.substring(5, 7)),
+	        		Integer.valueOf(formattedDate.substring(5, 7)) - 1,
 	        		Integer.valueOf(formattedDate.substring(8, 10)),
 	        		Integer.valueOf(formattedDate.substring(11, 13)),
 	        		Integer.valueOf(formattedDate.substring(14, 16)),

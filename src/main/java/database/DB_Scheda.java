@@ -46,17 +46,17 @@ public class DB_Scheda {
     }//end close
 
     /**
-     * The price arrives as text. Any text Float.parseFloat rejects, null included, is stored as 0;
+     * The price arrives as text. Any text Double.parseDouble rejects, null included, is stored as 0;
      * for example "abc" stores 0 and "9.5" stores 9.5.
      */
     public void updateScheda(long id_Edit, String Titolo, 
     						String Descrizione, float Durata, int Anno, float Rating, 
     						String Trama, String prezzo, long pezziDisponibili){
     	
-    	float nPrezzo;
+    	double nPrezzo;
     	
     	try {
-    		 nPrezzo=Float.parseFloat(prezzo);
+    		 nPrezzo=Double.parseDouble(prezzo);
     	} catch (Exception e){
     		nPrezzo=0;
     	}
@@ -90,10 +90,10 @@ public class DB_Scheda {
     public long insertScheda(String Titolo, String Descrizione, float Durata, 
     					 int Anno, float rating, String Trama, String prezzo, Boolean comprato, long pezziDisponibili) {
     	
-    	float nPrezzo;
+    	double nPrezzo;
     	
     	try {
-    		 nPrezzo=Float.parseFloat(prezzo);
+    		 nPrezzo=Double.parseDouble(prezzo);
     	} catch (Exception e){
     		nPrezzo=0;
     	}

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -166,6 +167,7 @@ public class lista_prestiti extends Activity {
 	            			Intent intent = new Intent(getApplicationContext(), scheda_insert.class);
 				    		Bundle bundle =new Bundle ();
 				        	bundle.putLong("Id",(long)Rec_id_Scheda);
+				        	bundle.putBoolean("Comprato", true);
 				        	intent.putExtras(bundle);
 				        	startActivity(intent);
 						}
@@ -214,10 +216,9 @@ public class lista_prestiti extends Activity {
 				        			}
 				        			//Mostra abitazione
 				        			if (position==5) {
-				        				// Null fields are joined as the text "null", so Street is
-				        				// never empty and the else branch is never reached.
-				        				String Street = rs.getString(rs.getColumnIndex("via")) + "+" + rs.getString(rs.getColumnIndex("citta")) + "+" + rs.getString(rs.getColumnIndex("cap"));
-										if (Street!="") {
+				        				String via = rs.getString(rs.getColumnIndex("via")), citta = rs.getString(rs.getColumnIndex("citta")), cap = rs.getString(rs.getColumnIndex("cap"));
+				        				String Street = via + "+" + citta + "+" + cap;
+										if (!TextUtils.isEmpty(via) || !TextUtils.isEmpty(citta) || !TextUtils.isEmpty(cap)) {
 						        			// The geo:0,0 query form asks the maps app to search
 						        			// the address text rather than use coordinates.
 						        			String uri = "geo:0,0?q=" + Street;  

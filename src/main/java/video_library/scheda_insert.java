@@ -1111,7 +1111,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			imdb_ricerca Ricerca=null;
 		
 			ArrayList<String> ElementiLista = new ArrayList<String>();
-			
+			CodeLista = new ArrayList<imbd_dettaglio>();
 
 			try
 			{
@@ -1136,9 +1136,6 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
     						 if(dettaglio.title!=null)
     						 {		
     							ElementiLista.add(dettaglio.title + " - " +  dettaglio.year);
-    							// CodeLista is only emptied after a successful import, so results
-    							// from an earlier search that was dismissed stay in front of the
-    							// new ones.
     							CodeLista.add(dettaglio);
     						 }
     						}
@@ -1372,9 +1369,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 	        super.onActivityResult(requestCode, resultCode, data);
 	        	     	
 	        
-	         // This runs whatever the result code, so a cancelled scan clears the barcode field
-	         // through the catch.
-	         if(requestCode==costanti.Result_Code_BarCode)
+	         if(resultCode == RESULT_OK && requestCode==costanti.Result_Code_BarCode)
 	        {
 	        	try
 	        	{

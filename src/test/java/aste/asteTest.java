@@ -215,7 +215,15 @@ public class asteTest {
 	@Test
 	public void unOffertaDeveSuperareLaPiuAlta() throws Exception {
 		registra("venditore");
-		pubblica("Alien", fra(3 * 24 * 3600));
+		// Seven weeks or more, up to a month whose length differs from this one's, where a shift of the month shows.
+		int giorni = 49;
+		Calendar fine = Calendar.getInstance();
+		fine.add(Calendar.DAY_OF_MONTH, giorni);
+		while (fine.getActualMaximum(Calendar.DAY_OF_MONTH) == Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			fine.add(Calendar.DAY_OF_MONTH, 7);
+			giorni += 7;
+		}
+		pubblica("Alien", fra(giorni * 24 * 3600 + 6 * 3600));
 		registra("compratore");
 
 		Intent attive = voceAste(0);
@@ -229,6 +237,7 @@ public class asteTest {
 		assertEquals("Fai la prima offerta.", testo(dettaglio, R.id.aste_dettaglio_ultimaOfferta_textView));
 		assertEquals("venditore", testo(dettaglio, R.id.aste_dettaglio_banditore_textView));
 		assertEquals("0 Km", testo(dettaglio, R.id.aste_dettaglio_distanza_textView));
+		assertTrue(testo(dettaglio, R.id.aste_dettaglio_Scadenza_textView).startsWith(giorni + "g "));
 
 		shadowOf(dettaglio).clickMenuItem(R.id.menu_aste_offerta);
 		conferma("9");

@@ -117,14 +117,19 @@ public class homeActivityTest {
 		// A scanned barcode selects the film that carries it.
 		generi.setSelection(0);
 		ShadowLooper.idleMainLooper();
+		installaScanner(app);
+		shadowOf(home).clickMenuItem(R.id.menu_home_BarCodeFind);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "222"));
+		assertEquals("Blade Runner", testo(home, R.id.Scheda_view_titolo_textView));
+	}
+
+	/** The barcode scanner app, as the device has it installed. */
+	static void installaScanner(Application app) {
 		android.content.pm.ResolveInfo scanner = new android.content.pm.ResolveInfo();
 		scanner.activityInfo = new android.content.pm.ActivityInfo();
 		scanner.activityInfo.packageName = "com.google.zxing.client.android";
 		scanner.activityInfo.name = "CaptureActivity";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.google.zxing.client.android.SCAN"), scanner);
-		shadowOf(home).clickMenuItem(R.id.menu_home_BarCodeFind);
-		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "222"));
-		assertEquals("Blade Runner", testo(home, R.id.Scheda_view_titolo_textView));
 	}
 
 	@Test

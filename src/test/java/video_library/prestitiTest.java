@@ -54,6 +54,13 @@ public class prestitiTest {
 				new Intent(app, anagrafica_list.class).putExtra("isPrestito", prestito).putExtra("Id", film)).setup().get();
 	}
 
+	/** Entry n of the long-press menu of the first loan. */
+	private void voce(lista_prestiti prestiti, int n) {
+		ListView lista = (ListView) prestiti.findViewById(R.id.lista_prestiti_listView);
+		lista.getOnItemLongClickListener().onItemLongClick(lista, lista.getAdapter().getView(0, null, lista), 0, lista.getAdapter().getItemId(0));
+		main_2Test.scegli((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), n);
+	}
+
 	@Test
 	public void unClienteSiSalvaESiCorregge() {
 		anagrafica_clienti scheda = Robolectric.buildActivity(anagrafica_clienti.class).setup().get();
@@ -122,9 +129,7 @@ public class prestitiTest {
 		assertEquals("Alien", ((TextView) riga.findViewById(R.id.item_lista_prestiti_nomefilm_textView)).getText().toString());
 		assertEquals("Rossi Mario", ((TextView) riga.findViewById(R.id.item_lista_prestiti_nominativo_textView)).getText().toString());
 
-		lista.getOnItemLongClickListener().onItemLongClick(lista, riga, 0, lista.getAdapter().getItemId(0));
-		ListView voci = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		main_2Test.scegli(voci, 0);
+		voce(prestiti, 0);
 		data(prestiti, "10/03/2026");
 
 		assertEquals(0, lista.getAdapter().getCount());
@@ -133,5 +138,28 @@ public class prestitiTest {
 		riga = lista.getAdapter().getView(0, null, lista);
 		assertTrue(((TextView) riga.findViewById(R.id.item_lista_prestiti_rientrato_textView)).getText().toString().endsWith("10/03/2026"));
 		assertTrue(((TextView) elenco(true, film).findViewById(R.id.anagrafica_list_copiedisponibili_textView)).getText().toString().endsWith(" 2"));
+	}
+
+	@Test
+	public void unPrestitoApreIlFilmEMostraLIndirizzo() throws Exception {
+		long film = scheda_insertTest.nuovoFilm(app);
+		cliente("Mario", "Rossi", "0612345");
+		main_2Test.scegli((ListView) elenco(true, film).findViewById(R.id.anagrafica_list_lista_clienti_listView), 0);
+		lista_prestiti prestiti = Robolectric.buildActivity(lista_prestiti.class).setup().get();
+
+		voce(prestiti, 2);
+		scheda_insert scheda = scheda_insertTest.apri(shadowOf(prestiti).getNextStartedActivity());
+		assertEquals("Alien", scheda.TitoloFilm.getText().toString());
+		shadowOf(scheda).clickMenuItem(R.id.menu_save);
+		assertTrue(shadowOf(scheda).getNextStartedActivity().getBooleanExtra("Comprato", false));
+
+		voce(prestiti, 5);
+		assertEquals(app.getString(R.string.NessunIndirizzo), ShadowToast.getTextOfLatestToast());
+		voce(prestiti, 1);
+		anagrafica_clienti cliente = Robolectric.buildActivity(anagrafica_clienti.class, shadowOf(prestiti).getNextStartedActivity()).setup().get();
+		testo(cliente, R.id.anagrafica_cliente_citta_editText, "Roma");
+		shadowOf(cliente).clickMenuItem(R.id.menu_save);
+		voce(prestiti, 5);
+		assertEquals("geo:0,0?q=+Roma+", shadowOf(prestiti).getNextStartedActivity().getDataString());
 	}
 }

@@ -71,6 +71,9 @@ public class ricercaOnlineTest {
 	@Test
 	public void laRicercaDiUnFilmCompilaLaScheda() {
 		scheda_insert scheda = scheda_insertTest.apri(new Intent(app, scheda_insert.class).putExtra("Comprato", true));
+		// A choice left with Back leaves nothing behind for the next search.
+		cerca(scheda, "blade");
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		cerca(scheda, "alien");
 		AlertDialog scelta = ShadowAlertDialog.getLatestAlertDialog();
 		ListView titoli = scelta.getListView();

@@ -155,7 +155,7 @@ public class scheda_insertTest {
 	@Test
 	public void unNuovoFilmSiSalvaConTutteLeSueParti() throws Exception {
 		long id = nuovoFilm(app);
-		assertEquals(1, conta(app, "SELECT count(*) FROM scheda WHERE Rec_id=? AND titolo='Alien' AND anno=1979 AND durata=117 AND rating=8 AND abs(prezzo-9.9)<0.001 AND numerocopie=2 AND comprato=1", id));
+		assertEquals(1, conta(app, "SELECT count(*) FROM scheda WHERE Rec_id=? AND titolo='Alien' AND anno=1979 AND durata=117 AND rating=8 AND prezzo=9.9 AND numerocopie=2 AND comprato=1", id));
 		assertEquals(1, conta(app, "SELECT count(*) FROM regista WHERE id_scheda=? AND nome='Ridley Scott'", id));
 		assertEquals(1, conta(app, "SELECT count(*) FROM attori WHERE id_scheda=? AND nome='Sigourney Weaver'", id));
 		assertEquals(2, conta(app, "SELECT count(*) FROM genere g JOIN tipologie t ON t.Rec_id=g.id_tipologia WHERE g.id_scheda=? AND t.tipo=1 AND t.descrizione IN ('Fantascienza','Horror')", id));
@@ -172,6 +172,11 @@ public class scheda_insertTest {
 		assertEquals("Alien", scheda.TitoloFilm.getText().toString());
 		assertEquals("1979", scheda.Anno.getText().toString());
 		assertEquals(4f, scheda.rating.getRating(), 0.01);
+		assertEquals("8001234567890", scheda.BarCode.getText().toString());
+		// A scan left with Back keeps the barcode.
+		homeActivityTest.installaScanner(app);
+		scheda.BarCodeImageButton.performClick();
+		shadowOf(scheda).receiveResult(shadowOf(scheda).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertEquals("8001234567890", scheda.BarCode.getText().toString());
 		assertEquals("Ridley Scott", scheda.Regista.ItemRegisti.get(0).Nome);
 		assertEquals("Sigourney Weaver", scheda.Attori.ItemAttori.get(0).Nome);

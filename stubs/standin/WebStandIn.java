@@ -115,6 +115,11 @@ public class WebStandIn {
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("q", q);
+		JsonArray campi = new JsonArray();
+		for (String campo : new String[] {"tconst", "title", "year", "type", "image"}) {
+			campi.add(campo);
+		}
+		data.add("fields", campi);
 		data.add("results", risultati);
 		JsonObject r = new JsonObject();
 		r.add("data", data);

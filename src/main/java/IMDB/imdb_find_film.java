@@ -63,6 +63,7 @@ public class imdb_find_film {
                     "locale=" + context.getString(R.string.url_imdb) +
                     "&q=" +  URLEncoder.encode(String.valueOf(Testo), "UTF-8")));
             imdb_ricerca1 = gson.fromJson(r, imdb_ricerca.class);
+            r.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
             imdb_ricerca1=null;
@@ -81,8 +82,9 @@ public class imdb_find_film {
             Reader r = new InputStreamReader(this.getJSONData(config.costanti.Url_Scheda_Film +
                     "api=v1&locale=" + context.getString(R.string.url_imdb) + "&tconst=" + idFilm));
             objs = gson.fromJson(r, imdb_scheda_film.class);
+            r.close();
 		} catch (Exception ex) {
-			Log.e("videoTeca", ex.getMessage());
+			Log.e("videoTeca", String.valueOf(ex.getMessage()));
 			ex.printStackTrace();
 		}
 

@@ -36,14 +36,13 @@ public class YouTube_2 {
 	}
 
 	/**
-	 * Titolo is a field read by the background task, so a second call before the first finishes
-	 * changes the query that task builds.
+	 * Each call hands its own title to its background task.
 	 */
 	public void PlayTitle(String titolo) {
 
 		Titolo = titolo;
 		GetUrlYouTube esecuzione = new GetUrlYouTube();
-		esecuzione.execute();
+		esecuzione.execute(titolo);
 
 	}
 
@@ -59,7 +58,7 @@ public class YouTube_2 {
 		
 			// search the feed for the first official trailer of the title
 			String Url = config.costanti.Url_Trailer
-					+ Titolo.replace(" ", "%20")
+					+ Uri.encode(params[0])
 					+ "%20Trailer%20Official'&/-/Film&start-index=1&max-results=1";
 
 		try {
@@ -94,6 +93,7 @@ public class YouTube_2 {
 						builder = factory.newDocumentBuilder();
 					} catch (ParserConfigurationException e) {
 						e.printStackTrace();
+						return false;
 					}
 					
 					
@@ -101,6 +101,7 @@ public class YouTube_2 {
 						doc = builder.parse(in);
 					} catch (SAXException e) {
 						e.printStackTrace();
+						return false;
 					}
 		
 

@@ -2,6 +2,7 @@ package video_library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,11 @@ public class ricercaOnlineTest {
 		Intent trailer = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, trailer.getAction());
 		assertEquals(web.base() + "/watch/blade_runner", trailer.getDataString());
+
+		// An answer that is not a feed opens nothing.
+		costanti.Url_Trailer = web.base() + "/find?q=";
+		home.findViewById(R.id.scheda_view_you_tube_imageView).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

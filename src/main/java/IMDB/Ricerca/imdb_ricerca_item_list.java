@@ -3,7 +3,6 @@ package IMDB.Ricerca;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Holds the query text and the grouped search results.
@@ -13,5 +12,5 @@ public class imdb_ricerca_item_list {
 	public String q;
 	public ArrayList<imdb_ricerca_item> results;
 	@SerializedName("fields")
-	public Arrays fields;
+	public ArrayList<String> fields;
 }

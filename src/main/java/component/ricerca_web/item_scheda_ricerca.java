@@ -94,6 +94,7 @@ public void setElement(String Nome, String Image) {
 		
 			InputStream is = (InputStream) new URL(url).getContent();
 			Drawable d = Drawable.createFromStream(is, "src name");
+			is.close();
 			return d;
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);

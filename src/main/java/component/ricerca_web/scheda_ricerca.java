@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import config.costanti;
 
@@ -128,10 +129,12 @@ public boolean onOptionsItemSelected(MenuItem item) {
     	        try  {
     	              mystream = url.openStream();
     	        } catch (IOException ex) {
-    	         Log.e("VideoTeca", ex.getMessage());
+    	         Log.e("VideoTeca", String.valueOf(ex.getMessage()));
+    	         Toast.makeText(this, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+    	         return;
     	        }
     		  } catch (MalformedURLException e) {
-    		      Log.e("VideoTeca", e.getMessage());
+    		      Log.e("VideoTeca", String.valueOf(e.getMessage()));
     		  }
 
 		try {
@@ -146,9 +149,10 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			myExampleHandler.context=this.getApplicationContext();
 			
 			xr.setContentHandler(myExampleHandler);
-			// If the stream could not be opened it is null here, parsing throws, and the catch
+			// If the address was malformed the stream is null here, parsing throws, and the catch
 			// below only logs, leaving the list unchanged.
 			xr.parse(new InputSource(mystream));
+			mystream.close();
 			final ArrayList<item_scheda_ricerca> ElementiLista = myExampleHandler.Elementi;
 			
 			//popolo la lista dei risultati
@@ -178,7 +182,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				}
 			});
 			} catch (Exception e) {
-			  Log.e("VideoTeca", e.getMessage());
+			  Log.e("VideoTeca", String.valueOf(e.getMessage()));
 			}
     }
 /**

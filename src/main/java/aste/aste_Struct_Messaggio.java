@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import galrera.serviziOnlineHelper;
 
@@ -62,12 +63,10 @@ public class aste_Struct_Messaggio extends aste_Struct_Messaggio_Dett {
 		@Override
 		protected Boolean doInBackground(String... params) {
 			try {
-				// Any failure is swallowed and the task still reports true, so the list may simply
-				// stay as before.
 				Conversazione=serviziOnlineHelper.ElencoConversazione(context, id_messaggio);
 				
 			} catch (Exception e) {
-				
+				return false;
 				}
 			
 			return true;
@@ -79,6 +78,11 @@ public class aste_Struct_Messaggio extends aste_Struct_Messaggio_Dett {
 			// dismissed skips the flag and navigation.
 			if (progress.isShowing()) {
 				progress.dismiss();
+				if (!data) {
+					// Nothing loaded: the user is told, and the conversation is asked for again next time.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				ConversazioneCaricata=true;
 				// After a reply the caller activity is closed instead of opening the message list,
 				// which requires the context to be an Activity.
@@ -115,20 +119,23 @@ public class aste_Struct_Messaggio extends aste_Struct_Messaggio_Dett {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY);
 				String sData =sdf.format(new Date());
 				// id_messaggio and id_mittente are strings parsed here; a non-numeric value throws
-				// and is swallowed, so the send is skipped silently.
-				serviziOnlineHelper.InviaMessaggioOnline(context, Integer.parseInt(id_messaggio), serviziOnlineHelper.GetUserID(context), Long.parseLong(id_mittente), Messaggio,sData);
+				// and the send counts as failed.
+				return serviziOnlineHelper.InviaMessaggioOnline(context, Integer.parseInt(id_messaggio), serviziOnlineHelper.GetUserID(context), Long.parseLong(id_mittente), Messaggio,sData);
 	
 			} catch (Exception e) {
-				
+				return false;
 				}
-			
-			return true;
 		}
 		
 		@Override
 		protected void onPostExecute(Boolean data) {
 			if (progress.isShowing()) {
 				progress.dismiss();
+				if (!data) {
+					// Not sent: the user is told and the screen stays open.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				clsGetConversazioni myConv=new clsGetConversazioni();
 				myConv.context=context;

@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import galrera.ServiziOnline;
 import galrera.serviziOnlineHelper;
@@ -50,6 +51,7 @@ public class aste_dettaglio extends Activity {
 	private long id_asta = 0;																// ID dell'Asta scelta dall'utente 
 	private aste_Struct_Asta asta = null;
 	private String Modalita = "AsteAttive";
+	private CountDownTimer Timer;
 	TextView UltimaOfferta;																	// Campo contentente il valore dell'ultima offerta
 	
 	private void setOrientation() {
@@ -81,8 +83,8 @@ public class aste_dettaglio extends Activity {
         else {
         	// ritorno alla lista delle aste
         	Intent elencoAste = new Intent(this,aste_elenco_aste_attive.class);     	
-        	// This activity is not finished, so Back returns to an empty detail page.
         	startActivity(elencoAste);   
+        	finish();
         }
     }	
 	 
@@ -126,9 +128,14 @@ public class aste_dettaglio extends Activity {
     				UltimaOfferta = Double.parseDouble(asta.Offerte.get(0).Offerta);
     			}    			
     			String offerta = ValoreOfferta.getText().toString();
-    			// An empty or non-numeric entry makes parseDouble throw inside the click handler.
-    			// A bid equal to the current value is rejected as too low.
-    			if (Double.parseDouble(offerta) <= UltimaOfferta) {
+    			// An empty or non-numeric entry counts as 0, so it is rejected as too low, as is a bid
+    			// equal to the current value.
+    			double valore = 0;
+    			try {
+    				valore = Double.parseDouble(offerta);
+    			} catch (NumberFormatException e) {
+    			}
+    			if (valore <= UltimaOfferta) {
     				// Offerta troppo bassa: avviso l'utente
     				AlertDialog.Builder DialogAllert = new AlertDialog.Builder(aste_dettaglio.this);
     				DialogAllert.setMessage(R.string.dialog_aste_offerta_messaggio_valore_basso);
@@ -142,7 +149,7 @@ public class aste_dettaglio extends Activity {
 					DialogAllert.show();	
     			} else {
     				// Invia l'offerta al sito
-    				serviziOnlineHelper.FaiInOffertaOnline(aste_dettaglio.this,serviziOnlineHelper.GetUserID(aste_dettaglio.this),asta.id,Double.parseDouble(offerta));    				
+    				serviziOnlineHelper.FaiInOffertaOnline(aste_dettaglio.this,serviziOnlineHelper.GetUserID(aste_dettaglio.this),asta.id,valore);    				
     				dialog.dismiss();
     			}
     		}
@@ -164,15 +171,14 @@ public class aste_dettaglio extends Activity {
 	private Drawable LoadImageFromWebOperations(String url) {
 	 Drawable d = null;
 	 try {
-		 // Lifting the StrictMode policy lets the network read below run on the calling thread;
-		 // when called from a click handler, that thread is the UI thread, which blocks until the
-		 // download ends.
+		 // Lifting the StrictMode policy lets the network read below run on the calling thread.
 		 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		 StrictMode.setThreadPolicy(policy);
 		 InputStream is = (InputStream) new URL(url).getContent();
 		 // On any failure the exception is only printed and null is returned, so callers must
 		 // handle a null image.
 		 d = Drawable.createFromStream(is, "src name");
+		 is.close();
 	 } catch (Exception e) {
 		 System.out.println("Exc="+e);
 	 }
@@ -322,7 +328,8 @@ public class aste_dettaglio extends Activity {
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ITALY);
 		String sData = sdf.format(new Date());
 		// Chiamo il webservices per mandare il messaggio
-		serviziOnlineHelper.InviaMessaggioOnline(this,0,serviziOnlineHelper.GetUserID(this),Integer.parseInt(Offerta.idUtente),testo,sData);    		    	
+		if (!serviziOnlineHelper.InviaMessaggioOnline(this,0,serviziOnlineHelper.GetUserID(this),Integer.parseInt(Offerta.idUtente),testo,sData))
+			Toast.makeText(this, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
     }
                 
     // Compilo la scheda dell'asta
@@ -350,19 +357,14 @@ public class aste_dettaglio extends Activity {
 			Foto.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The product image is fetched on click without a null check, so a failed
-					// download shows an empty dialog.
-					final Drawable dImg = LoadImageFromWebOperations(costanti.Url_Aste + "/Image/P_" + asta.id_Prodotto + ".png");
-	    			loadPhoto(dImg);
+					new clsApriFoto().execute(costanti.Url_Aste + "/Image/P_" + asta.id_Prodotto + ".png");
 				}	    				        
 			});
 			
 			ListaDettaglio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-	    			final Drawable dImg = LoadImageFromWebOperations(costanti.Url_Aste + "/Image/PR_" + asta.Dettaglio.get(arg2).Id + ".png");
-	    			if (dImg!=null)
-	    				loadPhoto(dImg);
+	    			new clsApriFoto().execute(costanti.Url_Aste + "/Image/PR_" + asta.Dettaglio.get(arg2).Id + ".png");
 				}    			
 			});
 			
@@ -421,7 +423,7 @@ public class aste_dettaglio extends Activity {
 						
 			// The countdown starts from the gap between the deadline and now; if the deadline has
 			// already passed, diff is zero or negative and the timer goes straight to onFinish.
-			new CountDownTimer(diff, 1000) {
+			Timer = new CountDownTimer(diff, 1000) {
 			
 			    public void onTick(long millisUntilFinished) {
 			        String Contatore="";
@@ -446,9 +448,32 @@ public class aste_dettaglio extends Activity {
 			// ritorno alla lista delle aste
         	Intent elencoAste = new Intent(this,aste_elenco_aste_attive.class);     	
         	startActivity(elencoAste);
+        	finish();
 		}
 	}
 				                   		         	        
+	@Override
+	protected void onDestroy() {
+		// The countdown stops with the page.
+		if (Timer != null)
+			Timer.cancel();
+		super.onDestroy();
+	}
+
+	// Scarica una foto in background e la mostra, se c'e', in una dialog
+	private class clsApriFoto extends AsyncTask<String, Void, Drawable> {
+		@Override
+		protected Drawable doInBackground(String... params) {
+			return LoadImageFromWebOperations(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(Drawable dImg) {
+			if (dImg!=null)
+				loadPhoto(dImg);
+		}
+	}
+
 	// Personalizzo l'adattatore per visualizzare i dettagli dell'asta
     private class dettaglio extends BaseAdapter {
     	
@@ -459,6 +484,7 @@ public class aste_dettaglio extends Activity {
 			 StrictMode.setThreadPolicy(policy);
 			 InputStream is = (InputStream) new URL(url).getContent();
 			 d = Drawable.createFromStream(is, "src name");
+			 is.close();
 		 } catch (Exception e) {
 			 System.out.println("Exc="+e);
 		 }
@@ -532,17 +558,18 @@ public class aste_dettaglio extends Activity {
 						// Carico una foto predefinita
 						asta.Dettaglio.get(Position).FotoAsta = ((BitmapDrawable)  getResources().getDrawable(R.drawable.info_dettaglio)).getBitmap();
 					}	
-					// This sets the view from the background thread; the exception, if thrown, is
-					// swallowed. A recycled view may by now belong to a different position.
-					Foto.setImageBitmap(asta.Dettaglio.get(Position).FotoAsta);	
 	    		} catch (Exception e) {
-	    			
+	    			return false;
 	    		}	        		        	
 				return true;
 	    	}
 	    	
 	    	@Override
 	    	protected void onPostExecute(Boolean success) {	        
+	    		// The view is set on the UI thread; a recycled view may by now belong to another
+	    		// position.
+	    		if (success)
+	    			Foto.setImageBitmap(asta.Dettaglio.get(Position).FotoAsta);
 	    	}
 	    	
 	    } // END CLASS  

@@ -172,6 +172,7 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 				InputStream is = (InputStream) new URL(url).getContent();
 
 				d = Drawable.createFromStream(is, "src name");
+				is.close();
 			} catch (Exception e) {
 				System.out.println("Exc=" + e);
 
@@ -268,11 +269,15 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 						Drawable draw = getResources().getDrawable(R.drawable.prodotto);
 						aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta = ((BitmapDrawable)draw).getBitmap();
 					 }
-					 // The ImageView may have been recycled for another row by now; errors from
-					 // touching the view off the UI thread are swallowed by the empty catch.
-					 Foto.setImageBitmap(aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta);
-				 }catch (Exception e){}
+				 }catch (Exception e){return false;}
 				 return true;
+			}
+
+			@Override
+			protected void onPostExecute(Boolean success) {
+				// The view is set on the UI thread; it may have been recycled for another row by now.
+				if (success)
+					Foto.setImageBitmap(aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta);
 			}
 		}
 	}

@@ -219,8 +219,8 @@ public class serviziOnlineHelper {
 				gson.fromJson(chiama("Conversazione?id=" + codifica(idMessaggio), null), aste_Struct_Messaggio_Dett[].class)));
 	}
 
-	/** A message to a user; idMessaggio 0 begins a new conversation. */
-	public static void InviaMessaggioOnline(Context context, int idMessaggio, long idMittente, long idDestinatario, String testo, String data) {
+	/** A message to a user; idMessaggio 0 begins a new conversation. Returns whether the server took it. */
+	public static boolean InviaMessaggioOnline(Context context, int idMessaggio, long idMittente, long idDestinatario, String testo, String data) {
 		JsonObject corpo = new JsonObject();
 		corpo.addProperty("idMessaggio", idMessaggio);
 		corpo.addProperty("idMittente", idMittente);
@@ -229,8 +229,10 @@ public class serviziOnlineHelper {
 		corpo.addProperty("data", data);
 		try {
 			scrivi("Messaggio", corpo);
+			return true;
 		} catch (IOException e) {
 			Log.e("aste", "message not sent: " + e.getMessage());
+			return false;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package aste;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import com.google.common.util.concurrent.MoreExecutors;
 
+import config.costanti;
+
 import database.DB_Registrazione_Online;
 
 import galrera.registrazione;
@@ -29,6 +32,7 @@ import galrera.serviziOnlineHelper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import main.home.R;
 
@@ -41,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WebStandIn;
 import start.StandIn;
@@ -231,23 +237,38 @@ public class asteTest {
 		aste_elenco_aste_attive elenco = apri(aste_elenco_aste_attive.class, attive);
 		main_2Test.scegli((ListView) elenco.findViewById(R.id.aste_elenco_aste_pubblicate_listView), 0);
 		Intent pagina = shadowOf(elenco).getNextStartedActivity();
-		aste_dettaglio dettaglio = apri(aste_dettaglio.class, pagina);
+		ActivityController<aste_dettaglio> controller = Robolectric.buildActivity(aste_dettaglio.class, pagina).setup();
+		aste_dettaglio dettaglio = controller.get();
+		ShadowLooper.idleMainLooper();
 		assertEquals("Alien", testo(dettaglio, R.id.aste_dettaglio_titolo_textView));
 		assertEquals("EUR 10", testo(dettaglio, R.id.aste_dettaglio_baseAsta_textView));
 		assertEquals("Fai la prima offerta.", testo(dettaglio, R.id.aste_dettaglio_ultimaOfferta_textView));
 		assertEquals("venditore", testo(dettaglio, R.id.aste_dettaglio_banditore_textView));
 		assertEquals("0 Km", testo(dettaglio, R.id.aste_dettaglio_distanza_textView));
 		assertTrue(testo(dettaglio, R.id.aste_dettaglio_Scadenza_textView).startsWith(giorni + "g "));
+		// The auction has no picture: a tap on it opens no empty dialog.
+		AlertDialog prima = ShadowAlertDialog.getLatestAlertDialog();
+		dettaglio.findViewById(R.id.aste_dettaglio_Foto_ImageView).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(prima, ShadowAlertDialog.getLatestAlertDialog());
 
-		shadowOf(dettaglio).clickMenuItem(R.id.menu_aste_offerta);
-		conferma("9");
-		assertEquals(app.getString(R.string.dialog_aste_offerta_messaggio_valore_basso), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		for (String bassa : new String[] {"", "9"}) {
+			shadowOf(dettaglio).clickMenuItem(R.id.menu_aste_offerta);
+			conferma(bassa);
+			assertEquals(app.getString(R.string.dialog_aste_offerta_messaggio_valore_basso), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		}
 		shadowOf(dettaglio).clickMenuItem(R.id.menu_aste_offerta);
 		conferma("12");
 		assertEquals("Ultima offerta: EUR 12 (compratore)", testo(apri(aste_dettaglio.class, pagina), R.id.aste_dettaglio_ultimaOfferta_textView));
 		voceAste(1);
 		assertEquals("Alien;", titoli());
 		assertEquals("12", aste_helper.AsteAttualmenteOnline.Aste.get(0).Offerte.get(0).Offerta);
+
+		// The countdown stops with the page.
+		controller.destroy();
+		String fermo = testo(dettaglio, R.id.aste_dettaglio_Scadenza_textView);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(fermo, testo(dettaglio, R.id.aste_dettaglio_Scadenza_textView));
 	}
 
 	@Test
@@ -280,6 +301,14 @@ public class asteTest {
 		main_2Test.scegli((ListView) conversazione.findViewById(R.id.aste_elenco_aste_pubblicate_listView), 0);
 		aste_dettaglio_messaggio messaggio = apri(aste_dettaglio_messaggio.class, shadowOf(conversazione).getNextStartedActivity());
 		assertEquals("Ciao, quando passi a ritirarlo?", testo(messaggio, R.id.aste_messaggio_dettaglio_corpo_textView));
+		// A reply the server does not take is said so, and the page stays.
+		String server = costanti.Url_Aste;
+		costanti.Url_Aste = web.base() + "/nessuno";
+		messaggio.findViewById(R.id.aste_messaggio_dettaglio_invia_button).performClick();
+		conferma("Domani");
+		assertEquals(app.getString(R.string.NoInternetConnect), ShadowToast.getTextOfLatestToast());
+		assertFalse(messaggio.isFinishing());
+		costanti.Url_Aste = server;
 		messaggio.findViewById(R.id.aste_messaggio_dettaglio_invia_button).performClick();
 		conferma("Domani");
 		assertTrue(messaggio.isFinishing());

@@ -103,7 +103,7 @@ public class item_obj_row  extends LinearLayout
 		 * Sets the title at once and loads the cover on a background thread from the cover link
 		 * and then the image table.
 		 */
-		public void ADD(obj_item_title Item)
+		public void ADD(final obj_item_title Item)
 		{
 		  try
 		  {
@@ -114,14 +114,13 @@ public class item_obj_row  extends LinearLayout
 			  Label.setText(Item.Title);  
 			  
 			  
-			  // The worker reads MyItem when it runs, so if another ADD or Update replaces it
-			  // first, this thread loads and shows the newer item's image.
+			  // The worker loads this Item's image; it shows it only if the row still holds Item.
 			  Thread CaricaImageGrid = new Thread() 
 			  {
 			        public void run() 
 			        {
-			        	DB_Scheda_Copertina myCopertina;
-			        	DB_image myImage;
+			        	DB_Scheda_Copertina myCopertina=null;
+			        	DB_image myImage=null;
 			        	try
 			        	{
 			        	   myCopertina=new DB_Scheda_Copertina(mycontext);
@@ -129,7 +128,7 @@ public class item_obj_row  extends LinearLayout
 			        	   myCopertina.open();
 			        	   myImage.open();
 			            
-			        	   Cursor Copertina= myCopertina.getImageByScheda(MyItem.id_Scheda);
+			        	   Cursor Copertina= myCopertina.getImageByScheda(Item.id_Scheda);
 			        	   if (Copertina.moveToFirst())
 			        	   {
 			                  // "id_image" in the cover row refers to Rec_id in the image table.
@@ -143,23 +142,30 @@ public class item_obj_row  extends LinearLayout
 			                            {
 			                            	// Scaled through helper.ResizeBitmat with 60, and only
 			                            	// when the blob is not empty.
-			                            	MyItem.Image=helper.ResizeBitmat( BitmapFactory.decodeByteArray(byteImage, 0, byteImage.length),60);
+			                            	Item.Image=helper.ResizeBitmat( BitmapFactory.decodeByteArray(byteImage, 0, byteImage.length),60);
 			                            }
 			                      }
 			                     catch (Exception e2){};
 			                  }
+			                  Image.close();
 			        	 
 			        	   }
-			        	   if (MyItem.Image!=null)
+			        	   Copertina.close();
+			        	   if (Item.Image!=null)
 			               {
-       		                   Bitmap previewBitmap = Bitmap.createScaledBitmap(MyItem.Image,60,80,false);
-       		                   // setImageBitmap is called from this worker thread and not from the
-       		                   // UI thread.
-       		                   Foto.setImageBitmap(getRefelection(previewBitmap));	
+       		                   Bitmap previewBitmap = Bitmap.createScaledBitmap(Item.Image,60,80,false);
+       		                   final Bitmap riflesso = getRefelection(previewBitmap);
+       		                   // The view is set on the UI thread.
+       		                   Foto.post(new Runnable() {
+       		                   	public void run() {
+       		                   		if (MyItem == Item)
+       		                   			Foto.setImageBitmap(riflesso);
+       		                   	}
+       		                   });
        		                   
 			               }	
 			        	}
-			        	catch (Exception ee){return;}
+			        	catch (Exception ee){}
 
 		        	   try{myCopertina.close();}catch (Exception e){}
 		        	   try{myImage.close();}catch (Exception e){}

@@ -145,6 +145,7 @@ public class video_scroll extends LinearLayout  {
 					Elementi.add(rst.getString(rst.getColumnIndex("descrizione")));
 				}while(rst.moveToNext());
 			}
+			rst.close();
 			myTipologia.close();
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, Elementi);		
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

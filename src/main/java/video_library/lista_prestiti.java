@@ -85,6 +85,7 @@ public class lista_prestiti extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             	DB_Prestiti myPrestiti = new DB_Prestiti(lista_prestiti.this);
             	myPrestiti.open();
+            	rstPrestiti.close();
             	if (isChecked)
             		rstPrestiti = myPrestiti.getAllSchede();
             	else
@@ -122,6 +123,7 @@ public class lista_prestiti extends Activity {
         			Rec_id_Anagrafica = rs.getLong(rs.getColumnIndex("id_anagrafica"));
         			Rec_id_Scheda = rs.getLong(rs.getColumnIndex("id_scheda"));
         		}
+        		rs.close();
         		myPrestiti.close();
         		//Costruisco il menu
         		dialog = new Dialog(lista_prestiti.this);
@@ -202,7 +204,7 @@ public class lista_prestiti extends Activity {
 										String mail = rs.getString(rs.getColumnIndex("mail"));
 										if (mail!=null && !mail.equals("")) {
 											final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-									          emailIntent.setType("plain/text");
+									          emailIntent.setType("text/plain");
 									          emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mail });
 									          emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 									          emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
@@ -232,6 +234,7 @@ public class lista_prestiti extends Activity {
 				        			}
 			        			} catch (Exception e) {	};
 			        		}
+			        		rs.close();
 			        		myAnagrafica.close();
 						}
 					}
@@ -274,6 +277,8 @@ public class lista_prestiti extends Activity {
 		// Caricamento con la tipologia adatta
     	DB_Prestiti myPrestiti = new DB_Prestiti(lista_prestiti.this);
     	myPrestiti.open();
+    	if (rstPrestiti!=null)
+    		rstPrestiti.close();
     	if (Selezione.isChecked())
     		rstPrestiti = myPrestiti.getAllSchede();
     	else
@@ -282,6 +287,12 @@ public class lista_prestiti extends Activity {
     	rstPrestiti.moveToFirst();
     	myPrestiti.close();
     }
+
+	@Override
+	protected void onDestroy() {
+		rstPrestiti.close();
+		super.onDestroy();
+	}
 
 	/**
 	 * Adapter per la lista dei prestiti basato sul cursore rstPrestiti.
@@ -343,6 +354,7 @@ public class lista_prestiti extends Activity {
 				nominativo.setText(" ");
 				telefono.setText(getString(R.string.telefono) + " " );
 			}
+			rstAna.close();
 			myAnagrafica.close();
 			
 			//Carico Scheda
@@ -361,7 +373,7 @@ public class lista_prestiti extends Activity {
 			else {
 				nomeFilm.setText(" ");
 			}
-
+			rstScheda.close();
 			myScheda.close();
 			
 			//Carico la copertina
@@ -387,7 +399,9 @@ public class lista_prestiti extends Activity {
 	    	    		Log.v("ENZO","Errore load record image: " + e.getMessage());
 	    	    	}
     	    	}
+    	    	Image.close();
     	    }
+    	    rsCopertina.close();
     	    copertina.setImageBitmap(bmp);
     	    myCopertina.close();
     	    myImage.close();

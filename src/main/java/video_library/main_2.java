@@ -49,14 +49,14 @@ public class main_2 extends Activity {
 	 * action, so hidden entries shift positions but not ids.
 	 */
 	private List<HashMap<String, String>> fillMaps;
-	private int SelectItemMenuPrincipale;
+	private int SelectItemMenuPrincipale = -1;
 	FrameLayout Sottomenu;
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Saves the list position, not the id; restoring is correct only while the same entries
-		// stay visible.
+		// Saves the list position, not the id, of the entry that fills the frame (-1 for the
+		// splash screen); restoring is correct only while the same entries stay visible.
 		outState.putInt("SelectItemMenuPrincipale", SelectItemMenuPrincipale);
 	}
 	
@@ -196,7 +196,7 @@ public class main_2 extends Activity {
 		layoutInflater.inflate(R.layout.splah_screen, mySchedaView,true);
 		// After recreation the saved entry is reopened; otherwise the splash screen fills the
 		// frame.
-		if (savedInstanceState!=null) {
+		if (savedInstanceState!=null && savedInstanceState.getInt("SelectItemMenuPrincipale", -1) >= 0) {
 			ItemSelezionato(savedInstanceState.getInt("SelectItemMenuPrincipale"));
 		}
 		else {
@@ -219,8 +219,10 @@ public class main_2 extends Activity {
      * The menu position indexes fillMaps; an id with no branch here does nothing.
      */
     private void ItemSelezionato(int ItemSelect) { 
-		//lista_menu
-		SelectItemMenuPrincipale = ItemSelect;
+		//lista_menu: only the entries that fill the frame are reopened after a recreation
+		String idVoce = fillMaps.get(ItemSelect).get("id").toString();
+		if (!idVoce.equals("5") && !idVoce.equals("6"))
+			SelectItemMenuPrincipale = ItemSelect;
 		//Scelgo cosa caricare Gestione Video
 		
 		if (fillMaps.get(ItemSelect).get("id").toString().equals("2")){			
@@ -250,6 +252,7 @@ public class main_2 extends Activity {
 			// the current sub-menu stays.
 			if (isConnected()) {
 				Sottomenu.removeAllViews();
+				SelectItemMenuPrincipale = -1;
 			    Intent myIntent = new Intent(main_2.this, compra_plugIn.class);
 			    startActivity(myIntent); 					
 			}
@@ -275,17 +278,18 @@ public class main_2 extends Activity {
     }
     
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi; connecting counts as connected. Any error, such
-	 * as a missing network type, gives false.
+	 * Network types 0 and 1 are mobile and Wi-Fi; connecting counts as connected, and a type the
+	 * device lacks counts as not connected. Any error gives false.
 	 */
 	private boolean isConnected() {
 		boolean Connesso = false; 
 		try {
 			ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-			if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-				 connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-				 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-				 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+			NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+			if ( mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED ||
+				 mobile.getState() == NetworkInfo.State.CONNECTING) ||
+				 wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING ||
+				 wifi.getState() == NetworkInfo.State.CONNECTED) ) {
 				Connesso = true; 
 				  
 			}

@@ -706,17 +706,19 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 	
 	 /**
 	  * Checks network types 0 and 1 only; it returns true when either is connected or connecting.
+	  * A type the device lacks counts as not connected.
 	  */
 	 private boolean isConnected(){
 			boolean connected = false;
 	         ConnectivityManager connec =  (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
-	         if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-	        		 connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-	                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-	                 connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED )
+	         NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+	         if ( mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED ||
+	        		 mobile.getState() == NetworkInfo.State.CONNECTING) ||
+	                 wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING ||
+	                 wifi.getState() == NetworkInfo.State.CONNECTED) )
 	             {connected=true;}
-	             else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-	            		 connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED)
+	             else if (mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED ||
+	            		 wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)
 	                  {connected=false;}
 	         return connected;
 	     }
@@ -810,7 +812,9 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			{
 				Bitmap b2 = ((BitmapDrawable) Copertina.getDrawable()).getBitmap();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				b2.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				// A view with no cover saves an empty image, which loads as no cover.
+				if (b2 != null)
+					b2.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				myImage = stream.toByteArray();
 			}
 			else
@@ -1083,6 +1087,8 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 		    			this.dialog.dismiss();
 
 		    			CompilaLaSchedaDaIMDB();
+		    			if (scheda_film == null)
+		    				Toast.makeText(scheda_insert.this, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
 
 		    			// The results list is emptied after a fill so the next search starts from
 		    			// an empty list.
@@ -1428,6 +1434,8 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 	                	 image= helper.ResizeBitmat(image, 230);}
 	                	 catch(Exception e)
 	                	 {}
+	                 // The held bytes are dropped so the save step encodes the picked cover.
+	                 FotoCamera=null;
 	                 Copertina.setImageBitmap(image);
 	                 }
 	               } 

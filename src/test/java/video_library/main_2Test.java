@@ -1,6 +1,8 @@
 package video_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class main_2Test {
@@ -36,6 +40,14 @@ public class main_2Test {
 		for (int tipo : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
 			shadowOf(cm).setNetworkInfo(tipo, ShadowNetworkInfo.newInstance(dettaglio, tipo, 0, true, stato));
 		}
+	}
+
+	/** A device with Wi-Fi alone: it has no mobile network type at all. */
+	public static void soloWifi() {
+		connetti(true);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 	}
 
 	public static List<String> testi(View v) {
@@ -58,7 +70,8 @@ public class main_2Test {
 	@Test
 	public void menuPrincipale_mostraLeVociEApreIlSottomenuVideo() {
 		connetti(true);
-		main_2 menu = Robolectric.buildActivity(main_2.class).setup().get();
+		ActivityController<main_2> controller = Robolectric.buildActivity(main_2.class).setup();
+		main_2 menu = controller.get();
 		ListView lista = (ListView) menu.findViewById(R.id.main_manu_listView);
 		List<String> voci = new ArrayList<String>();
 		for (int i = 0; i < lista.getAdapter().getCount(); i++) {
@@ -78,5 +91,22 @@ public class main_2Test {
 		Intent forum = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, forum.getAction());
 		assertTrue(forum.getDataString().contains("forum"));
+
+		// Recreated, the menu shows the Video sub-menu again and opens no forum.
+		main_2 ricreato = controller.recreate().get();
+		assertNull(shadowOf(ricreato).getNextStartedActivity());
+		assertNotNull(ricreato.findViewById(R.id.menu_gestore_schede_menu_listView));
+	}
+
+	@Test
+	public void unMenuRicreatoSenzaSceltaMostraLoSplashEIlSoloWifiBastaPerLeAste() {
+		soloWifi();
+		main_2 menu = Robolectric.buildActivity(main_2.class).setup().recreate().get();
+		assertNotNull(menu.findViewById(R.id.linearLayout211));
+		assertNull(menu.findViewById(R.id.menu_gestore_schede_menu_listView));
+
+		scegli((ListView) menu.findViewById(R.id.main_manu_listView), 2);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNotNull(menu.findViewById(R.id.menu_gestore_schede_menu_listView));
 	}
 }

@@ -71,6 +71,8 @@ public class ricercaOnlineTest {
 
 	@Test
 	public void laRicercaDiUnFilmCompilaLaScheda() {
+		// A device with Wi-Fi alone searches too.
+		main_2Test.soloWifi();
 		scheda_insert scheda = scheda_insertTest.apri(new Intent(app, scheda_insert.class).putExtra("Comprato", true));
 		// A choice left with Back leaves nothing behind for the next search.
 		cerca(scheda, "blade");

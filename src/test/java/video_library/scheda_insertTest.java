@@ -1,6 +1,7 @@
 package video_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,10 +114,21 @@ public class scheda_insertTest {
 		parola(scheda, R.id.scheda_video_listlingua, "Inglese");
 		parola(scheda, R.id.scheda_video_listsottotitolo, "Italiano");
 
+		galleria(scheda, 40, 60, Color.RED);
+
+		shadowOf(scheda).clickMenuItem(R.id.menu_save);
+		Intent elenco = shadowOf(scheda).getNextStartedActivity();
+		assertEquals(homeActivity.class.getName(), elenco.getComponent().getClassName());
+		assertTrue(elenco.getBooleanExtra("Comprato", false));
+		return scheda.id_Edit;
+	}
+
+	/** Picks a plain picture of the given size and colour from the gallery as the cover. */
+	static void galleria(scheda_insert scheda, int larghezza, int altezza, int colore) throws Exception {
 		File foto = File.createTempFile("copertina", ".png");
 		foto.deleteOnExit();
-		Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
+		Bitmap bitmap = Bitmap.createBitmap(larghezza, altezza, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(colore);
 		try (FileOutputStream out = new FileOutputStream(foto)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -129,12 +141,6 @@ public class scheda_insertTest {
 		assertEquals(10, galleria.requestCode);
 		shadowOf(scheda).receiveResult(galleria.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
-
-		shadowOf(scheda).clickMenuItem(R.id.menu_save);
-		Intent elenco = shadowOf(scheda).getNextStartedActivity();
-		assertEquals(homeActivity.class.getName(), elenco.getComponent().getClassName());
-		assertTrue(elenco.getBooleanExtra("Comprato", false));
-		return scheda.id_Edit;
 	}
 
 	static long conta(Application app, String sql, Object... args) {
@@ -186,7 +192,11 @@ public class scheda_insertTest {
 
 		scheda.TitoloFilm.setText("Alien - Director's cut");
 		scheda.PezziDisponibili.setText("");
+		// A cover picked from the gallery replaces the stored one.
+		long copertina = conta(app, "SELECT length(myImage) FROM imageStored");
+		galleria(scheda, 90, 30, Color.BLUE);
 		shadowOf(scheda).clickMenuItem(R.id.menu_save);
+		assertNotEquals(copertina, conta(app, "SELECT length(myImage) FROM imageStored"));
 
 		assertEquals(1, conta(app, "SELECT count(*) FROM scheda"));
 		assertEquals(1, conta(app, "SELECT count(*) FROM scheda WHERE Rec_id=? AND titolo='Alien - Director''s cut' AND numerocopie=1", id));
@@ -196,5 +206,12 @@ public class scheda_insertTest {
 		assertEquals(1, conta(app, "SELECT count(*) FROM BarCode"));
 		assertEquals(1, conta(app, "SELECT count(*) FROM copertina"));
 		assertEquals(1, conta(app, "SELECT count(*) FROM imageStored"));
+
+		// A film stored with no cover is saved too.
+		long cube = homeActivityTest.film(app, "Cube", true, 1, "Fantascienza", "333");
+		scheda_insert senza = apri(new Intent(app, scheda_insert.class).putExtra("Id", cube).putExtra("Comprato", true));
+		senza.Anno.setText("1997");
+		shadowOf(senza).clickMenuItem(R.id.menu_save);
+		assertEquals(1, conta(app, "SELECT count(*) FROM scheda WHERE Rec_id=? AND anno=1997", cube));
 	}
 }

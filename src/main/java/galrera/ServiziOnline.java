@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import aste.aste_Struct_Aste;
 import aste.aste_Struct_Messaggi;
@@ -53,7 +54,7 @@ public class ServiziOnline {
 
 			try {
 				RisultatoAste = serviziOnlineHelper.ElencoAsteAperteOnline(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 			
 			return true;
 
@@ -63,6 +64,11 @@ public class ServiziOnline {
 			
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				aste_helper.AsteAttualmenteOnline=RisultatoAste;
 				Intent seleziona= new Intent (context, aste_elenco_aste_attive.class);
 				seleziona.putExtra("modalita","MieAsteAttive");
@@ -94,7 +100,7 @@ public class ServiziOnline {
 
 			try {
 				RisultatoAste = serviziOnlineHelper.ElencoAsteAttiveOfferta(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 			
 			return true;
 
@@ -104,6 +110,11 @@ public class ServiziOnline {
 			
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				aste_helper.AsteAttualmenteOnline=RisultatoAste;
 				Intent seleziona= new Intent (context, aste_elenco_aste_attive.class);
 				seleziona.putExtra("modalita","MieAsteAttiveOfferta");
@@ -132,7 +143,7 @@ public class ServiziOnline {
 
 			try {
 				RisultatoAste = serviziOnlineHelper.ElencoAsteChiuseOnline(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 			
 			return true;
 
@@ -142,6 +153,11 @@ public class ServiziOnline {
 			
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				aste_helper.AsteAttualmenteOnline=RisultatoAste;
 				Intent seleziona= new Intent (context, aste_elenco_aste_attive.class);
 				seleziona.putExtra("modalita","MieAsteChiuse");
@@ -172,7 +188,7 @@ public class ServiziOnline {
 
 			try {
 				RisultatoAste = serviziOnlineHelper.ElencoAstePubblicateOnline(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 			
 			return true;
 
@@ -182,6 +198,11 @@ public class ServiziOnline {
 			
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				aste_helper.AsteAttualmenteOnline=RisultatoAste;
 				Intent seleziona= new Intent (context, aste_elenco_aste_attive.class);
 				seleziona.putExtra("modalita","AsteAttive");
@@ -214,7 +235,7 @@ public class ServiziOnline {
 
 			try {
 				RisultatoAste = serviziOnlineHelper.ElencoMessaggi(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 			
 			return true;
 
@@ -225,6 +246,11 @@ public class ServiziOnline {
 			
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				aste_helper.AsteMessaggiOnline=RisultatoAste;
 				Intent seleziona= new Intent (context, aste_elenco_messaggi.class);
 				seleziona.putExtra("modalita","conversazione");
@@ -255,7 +281,7 @@ public class ServiziOnline {
 
 			try {
 				RisultatoAste = serviziOnlineHelper.ElencoAsteVinte(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 			
 			return true;
 
@@ -267,6 +293,11 @@ public class ServiziOnline {
 
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				aste_helper.AsteAttualmenteOnline=RisultatoAste;
 				Intent seleziona= new Intent (context, aste_elenco_aste_attive.class);
 				seleziona.putExtra("modalita","AsteVinte");
@@ -298,7 +329,7 @@ public class ServiziOnline {
 			try {
 				serviziOnlineHelper.InserisciNuovaAstaOnline(context, Asta);
 			} catch (Exception e) {
-
+				return false;
 			}
 			
 			return true;
@@ -309,6 +340,9 @@ public class ServiziOnline {
 			
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				// The server was not reached or refused: the user is told.
+				if (!success)
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
 			}
 
 
@@ -332,13 +366,16 @@ public class ServiziOnline {
 
 			try {
 				serviziOnlineHelper.TentaRegistrazioneOnline(context);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 
 			return true;
 		}	
 		protected void onPostExecute(final Boolean success) {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				// The server was not reached or refused: the user is told.
+				if (!success)
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
 			}			
 		}//end on Post Excecute
 	}//end classe		
@@ -360,13 +397,18 @@ public class ServiziOnline {
 
 			try {
 				serviziOnlineHelper.RimuoviAsta(IdAsta);
-			} catch (Exception e) {}
+			} catch (Exception e) {return false;}
 
 			return true;
 		}	
 		protected void onPostExecute(final Boolean success) {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
+				if (!success) {
+					// The server was not reached or refused: the user is told and nothing opens.
+					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Intent intent = new Intent(context, main_2.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);				

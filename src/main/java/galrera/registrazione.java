@@ -79,6 +79,7 @@ public class registrazione extends Activity {
         	Password.setText(Utente.getString(Utente.getColumnIndex("password")));
         	Password_test.setText(Utente.getString(Utente.getColumnIndex("password")));    			
     	}
+    	Utente.close();
     	UserOnline.close();
     	
     	

@@ -326,14 +326,21 @@ public class asteTest {
 		registra("venditore");
 		homeActivity home = homeActivityTest.apri(app, true);
 		((video_scroll) home.findViewById(R.id.main_videoscroll1)).selectItem(film);
-		shadowOf(home).clickMenuItem(R.id.menu_home_AstaVendi);
-		AlertDialog vendi = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) vendi.findViewById(R.id.aste_dialog_ins_asta_base_asta_editText)).setText("10");
 		Calendar fra3 = Calendar.getInstance();
 		fra3.add(Calendar.DAY_OF_MONTH, 3);
-		((DatePicker) vendi.findViewById(R.id.aste_dialog_ins_asta_datePicker)).updateDate(fra3.get(Calendar.YEAR), fra3.get(Calendar.MONTH), fra3.get(Calendar.DAY_OF_MONTH));
-		vendi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		// A server that can't be reached publishes nothing, and the user is told.
+		String server = costanti.Url_Aste;
+		for (String indirizzo : new String[] {web.base() + "/nessuno", server}) {
+			costanti.Url_Aste = indirizzo;
+			ShadowToast.reset();
+			shadowOf(home).clickMenuItem(R.id.menu_home_AstaVendi);
+			AlertDialog vendi = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) vendi.findViewById(R.id.aste_dialog_ins_asta_base_asta_editText)).setText("10");
+			((DatePicker) vendi.findViewById(R.id.aste_dialog_ins_asta_datePicker)).updateDate(fra3.get(Calendar.YEAR), fra3.get(Calendar.MONTH), fra3.get(Calendar.DAY_OF_MONTH));
+			vendi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(indirizzo == server ? null : app.getString(R.string.NoInternetConnect), ShadowToast.getTextOfLatestToast());
+		}
 
 		aste_elenco_aste_attive mie = apri(aste_elenco_aste_attive.class, voceAste(2));
 		assertEquals("Alien;", titoli());
@@ -349,6 +356,13 @@ public class asteTest {
 
 		aste_dettaglio pagina = apri(aste_dettaglio.class, new Intent(app, aste_dettaglio.class)
 				.putExtra("id", Long.parseLong(asta.id)).putExtra("modalita", "MieAsteAttive"));
+		// A removal the server does not take is said so, and the page stays.
+		ShadowToast.reset();
+		costanti.Url_Aste = web.base() + "/nessuno";
+		shadowOf(pagina).clickMenuItem(R.id.menu_aste_Rimuovi);
+		ShadowLooper.idleMainLooper();
+		assertEquals(app.getString(R.string.NoInternetConnect), ShadowToast.getTextOfLatestToast());
+		costanti.Url_Aste = server;
 		shadowOf(pagina).clickMenuItem(R.id.menu_aste_Rimuovi);
 		ShadowLooper.idleMainLooper();
 		voceAste(2);

@@ -109,10 +109,8 @@ public long insertScheda(String nome, String cognome, String nato, String telefo
 		    values.put("codiceFiscale", codiceFiscale);
 		    values.put("mail", mail);
 
-		    db.insert(DATABASE_TABLE, null, values); //la chiave primaria viene inserita dal databse
-		    // Returns the highest Rec_id, not the id of this insert; if another insert lands in
-		    // between, or this insert fails, a different id comes back.
-		    return GetLastId();
+		    // la chiave primaria viene inserita dal databse: insert returns it, or -1 on failure
+		    return db.insert(DATABASE_TABLE, null, values);
 
 	}
 	
@@ -125,6 +123,7 @@ public long GetLastId()
 	Cursor table=db.rawQuery("SELECT max(Rec_id) as ultimo from anagrafica",null);
 	table.moveToFirst();
 	id=table.getLong(table.getColumnIndex("ultimo"));
+	table.close();
 	
 	return id; 
 }

@@ -88,6 +88,7 @@ public long GetLastId()
 	Cursor table=db.rawQuery("SELECT max(Rec_id) as ultimo from genere",null);
 	table.moveToFirst();
 	id=table.getLong(table.getColumnIndex("ultimo"));
+	table.close();
 	
 	return id; 
 }

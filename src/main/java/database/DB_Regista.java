@@ -83,7 +83,9 @@ public class DB_Regista {
     	//Devo ricapitare l'ultimo registro inserito
         Cursor cursor = db.rawQuery("SELECT max(" + KEY_ROWID + ") as ultimo from " + DATABASE_TABLE,null);              
         cursor.moveToFirst();        
-        return cursor.getLong(cursor.getColumnIndex("ultimo"));    
+        long ultimo = cursor.getLong(cursor.getColumnIndex("ultimo"));
+        cursor.close();
+        return ultimo;
     }	
     
     //Restituisce tutti i registi della scheda

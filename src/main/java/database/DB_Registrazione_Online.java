@@ -109,10 +109,14 @@ public class DB_Registrazione_Online {
 	    	
 	    	//Restituisce l'id_asta_utente
 	    	rst = db.rawQuery("SELECT * From " + DATABASE_TABLE, null);
-	    	if (rst.moveToFirst()){
-	    		return rst.getLong(rst.getColumnIndex(KEY_id_asta_utente));
-	    	}else {
-	    		return -1;
+	    	try {
+		    	if (rst.moveToFirst()){
+		    		return rst.getLong(rst.getColumnIndex(KEY_id_asta_utente));
+		    	}else {
+		    		return -1;
+		    	}
+	    	} finally {
+	    		rst.close();
 	    	}
 	    }
 	    
@@ -124,10 +128,14 @@ public class DB_Registrazione_Online {
 	    	
 	    	//Restituisce l'errore memorizzato
 	    	rst = db.rawQuery("SELECT * From " + DATABASE_TABLE, null);
-	    	if (rst.moveToFirst()){
-	    		return rst.getString(rst.getColumnIndex(KEY_errore));
-	    	}else {
-	    		return "";
+	    	try {
+		    	if (rst.moveToFirst()){
+		    		return rst.getString(rst.getColumnIndex(KEY_errore));
+		    	}else {
+		    		return "";
+		    	}
+	    	} finally {
+	    		rst.close();
 	    	}
 	    }
 	    
@@ -138,10 +146,14 @@ public class DB_Registrazione_Online {
 	    	Cursor rst;
 	    	//Se ci sono record presenti allora un solo record
 	    	rst = db.rawQuery("SELECT count(" + KEY_ROWID + ") as numRecord From " + DATABASE_TABLE, null);	    	
-	    	if (rst.moveToFirst()){
-	    		return rst.getLong(rst.getColumnIndex("numRecord"));
-	    	} else {	    		
-	    	  return 0;
+	    	try {
+		    	if (rst.moveToFirst()){
+		    		return rst.getLong(rst.getColumnIndex("numRecord"));
+		    	} else {	    		
+		    	  return 0;
+		    	}
+	    	} finally {
+	    		rst.close();
 	    	}
 	    }
 }

@@ -95,7 +95,9 @@ public class DB_Tipologia
         // On an empty table max() gives NULL, and getLong then reads it as 0.
         table = db.rawQuery("SELECT max(Rec_id) as ultimo from "+DATABASE_TABLE,null);
 	    table.moveToFirst();       
-	    return table.getLong(table.getColumnIndex("ultimo"));	
+	    long ultimo = table.getLong(table.getColumnIndex("ultimo"));
+	    table.close();
+	    return ultimo;
      }   
 
      public  Cursor getAllFromIdTipo (long id_Tipo)
@@ -109,10 +111,14 @@ public class DB_Tipologia
      public  String GetDescrizioneTipologia(long id)
      {  
     	Cursor rst=db.rawQuery("SELECT * From "+DATABASE_TABLE+" where "+KEY_ROWID +"="+id ,null);
-	    if (rst.moveToFirst())
-	    	return rst.getString(rst.getColumnIndex(KEY_descrizione));
-	    else
-	    	return "";	
+	    try {
+		    if (rst.moveToFirst())
+		    	return rst.getString(rst.getColumnIndex(KEY_descrizione));
+		    else
+		    	return "";	
+	    } finally {
+	    	rst.close();
+	    }
      }
 
      // Returns the id of the matching entry, creating it when missing
@@ -122,10 +128,14 @@ public class DB_Tipologia
     	// The description is bound as a parameter, so quotes in it are matched literally;
     	// String.valueOf turns a null description into the text "null".
     	rst=db.rawQuery("SELECT * From "+DATABASE_TABLE+" where "+KEY_descrizione +"=? and "+KEY_id_tipo+"="+id_Tipo ,new String[] {String.valueOf(descrizione)});    		
-	    if (rst.moveToFirst())
-	    	return rst.getLong(rst.getColumnIndex(KEY_ROWID));
-	    else
-	    	return insertScheda(id_Tipo,descrizione);		
+	    try {
+		    if (rst.moveToFirst())
+		    	return rst.getLong(rst.getColumnIndex(KEY_ROWID));
+		    else
+		    	return insertScheda(id_Tipo,descrizione);		
+	    } finally {
+	    	rst.close();
+	    }
      }     
 
      public  Cursor geById(long id)

@@ -74,7 +74,9 @@ public class DB_image
     	   Cursor table;    	 
     	   table = db.rawQuery("SELECT max(Rec_id) as ultimo from "+DATABASE_TABLE,null);
 	       table.moveToFirst();       
-	       return table.getLong(table.getColumnIndex("ultimo"));	
+	       long ultimo = table.getLong(table.getColumnIndex("ultimo"));
+	       table.close();
+	       return ultimo;
        }    
        
        /**

@@ -469,7 +469,8 @@ public class aste_dettaglio extends Activity {
 
 		@Override
 		protected void onPostExecute(Drawable dImg) {
-			if (dImg!=null)
+			// A page left meanwhile shows no dialog.
+			if (dImg!=null && !isFinishing())
 				loadPhoto(dImg);
 		}
 	}

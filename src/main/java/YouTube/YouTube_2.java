@@ -27,7 +27,6 @@ import org.xml.sax.SAXException;
 public class YouTube_2 {
 
 	private Context myContext;
-	String Titolo = "";
 
 	public YouTube_2(Context c) {
 
@@ -40,7 +39,6 @@ public class YouTube_2 {
 	 */
 	public void PlayTitle(String titolo) {
 
-		Titolo = titolo;
 		GetUrlYouTube esecuzione = new GetUrlYouTube();
 		esecuzione.execute(titolo);
 

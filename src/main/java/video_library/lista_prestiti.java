@@ -83,18 +83,8 @@ public class lista_prestiti extends Activity {
 	    Selezione.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            	DB_Prestiti myPrestiti = new DB_Prestiti(lista_prestiti.this);
-            	myPrestiti.open();
-            	rstPrestiti.close();
-            	if (isChecked)
-            		rstPrestiti = myPrestiti.getAllSchede();
-            	else
-            		rstPrestiti = myPrestiti.getAllSchedeOut();
-
-            	// Moving to the first row also runs the query so the count is ready; the cursor
-            	// stays usable after the helper is closed.
-            	rstPrestiti.moveToFirst();
-            	myPrestiti.close();
+            	// CaricaPrestiti reads the same checkbox state.
+            	CaricaPrestiti();
             	ListaPrestiti.invalidate();
             	ListaPrestiti.invalidateViews();
             }
@@ -284,6 +274,8 @@ public class lista_prestiti extends Activity {
     	else
     		rstPrestiti = myPrestiti.getAllSchedeOut();
 
+    	// Moving to the first row also runs the query so the count is ready; the cursor
+    	// stays usable after the helper is closed.
     	rstPrestiti.moveToFirst();
     	myPrestiti.close();
     }

@@ -30,9 +30,9 @@ public class ExportDatabaseFileTask  {
 	 * The context must be able to show dialogs, because both tasks and the restore prompt open
 	 * dialogs on it.
 	 */
-	public ExportDatabaseFileTask(Context contextEduken) {
-		DatabaseName = contextEduken.getString(R.string.nomedb);
-		myContext = contextEduken;
+	public ExportDatabaseFileTask(Context context) {
+		DatabaseName = context.getString(R.string.nomedb);
+		myContext = context;
 	}
 	public void Backup(){
 	ExportDatabase expDB = new ExportDatabase();

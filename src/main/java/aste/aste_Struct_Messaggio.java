@@ -90,7 +90,7 @@ public class aste_Struct_Messaggio extends aste_Struct_Messaggio_Dett {
 					Intent seleziona;
 					seleziona = new Intent(context,aste_elenco_messaggi.class);
 					seleziona.putExtra("modalita", "messaggi");
-					seleziona.putExtra("IdConversaizone",Id_Messaggio);
+					seleziona.putExtra("IdConversazione",Id_Messaggio);
 					context.startActivity(seleziona);
 				} else {
 					

@@ -137,16 +137,16 @@ public class aste_dettaglio extends Activity {
     			}
     			if (valore <= UltimaOfferta) {
     				// Offerta troppo bassa: avviso l'utente
-    				AlertDialog.Builder DialogAllert = new AlertDialog.Builder(aste_dettaglio.this);
-    				DialogAllert.setMessage(R.string.dialog_aste_offerta_messaggio_valore_basso);
-    				DialogAllert.setPositiveButton (getString(R.string.ok_button),
+    				AlertDialog.Builder DialogAlert = new AlertDialog.Builder(aste_dettaglio.this);
+    				DialogAlert.setMessage(R.string.dialog_aste_offerta_messaggio_valore_basso);
+    				DialogAlert.setPositiveButton (getString(R.string.ok_button),
 	  							  new DialogInterface.OnClickListener() {		
 										public void onClick(DialogInterface dialog, int which) {
 												dialog.dismiss();
 											}
 									});						
-					DialogAllert.create();
-					DialogAllert.show();	
+					DialogAlert.create();
+					DialogAlert.show();	
     			} else {
     				// Invia l'offerta al sito
     				serviziOnlineHelper.FaiInOffertaOnline(aste_dettaglio.this,serviziOnlineHelper.GetUserID(aste_dettaglio.this),asta.id,valore);    				
@@ -554,7 +554,7 @@ public class aste_dettaglio extends Activity {
 						// rows and screen redraws.
 						asta.Dettaglio.get(Position).FotoAsta = ((BitmapDrawable) myImage).getBitmap();	
 						// Ridimensiono a 64
-						helper.ResizeBitmat(asta.Dettaglio.get(Position).FotoAsta, 64);
+						helper.ResizeBitmap(asta.Dettaglio.get(Position).FotoAsta, 64);
 					} else {
 						// Carico una foto predefinita
 						asta.Dettaglio.get(Position).FotoAsta = ((BitmapDrawable)  getResources().getDrawable(R.drawable.info_dettaglio)).getBitmap();

@@ -205,7 +205,7 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 					   aste_helper.AsteAttualmenteOnline.Aste.get(position).FotoAsta = ((BitmapDrawable)myImage).getBitmap();
 					   // The picture is cached on the auction itself, so each row downloads at
 					   // most once unless the fetch is still running.
-					   helper.ResizeBitmat(aste_helper.AsteAttualmenteOnline.Aste.get(position).FotoAsta, 64);
+					   helper.ResizeBitmap(aste_helper.AsteAttualmenteOnline.Aste.get(position).FotoAsta, 64);
 					 }else{
 						Drawable draw = getResources().getDrawable(R.drawable.prodotto);
 						aste_helper.AsteAttualmenteOnline.Aste.get(position).FotoAsta = ((BitmapDrawable)draw).getBitmap();
@@ -264,7 +264,7 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 
 					 if (myImage != null){
 					   aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta = ((BitmapDrawable)myImage).getBitmap();
-					   helper.ResizeBitmat(aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta, 64);
+					   helper.ResizeBitmap(aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta, 64);
 					 }else{
 						Drawable draw = getResources().getDrawable(R.drawable.prodotto);
 						aste_helper.AsteAttualmenteOnline.Aste.get(Position).FotoAsta = ((BitmapDrawable)draw).getBitmap();

@@ -30,13 +30,13 @@ import video_library.main_2;
 
 /**
  * Shows either the list of conversations (modalita "conversazione") or the messages of the
- * conversation at index IdConversaizone.
+ * conversation at index IdConversazione.
  */
 public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdWhirlInterface{
 
 	private myAdp 	adp;
 	private String 	Modalita = "conversazione";
-	private int  IdConversaizone = 0;
+	private int  IdConversazione = 0;
 	private String myUserId = "";
 
 	private void setOrientation(){
@@ -108,7 +108,7 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 			Modalita   = bundle.getString("modalita");
 			// Without extras both fields keep their defaults; a bundle missing "modalita" makes
 			// Modalita null and the equalsIgnoreCase call below throw.
-			IdConversaizone = bundle.getInt("IdConversaizone");
+			IdConversazione = bundle.getInt("IdConversazione");
 		}catch (Exception e){};
 		
 		if (!Modalita.equalsIgnoreCase("conversazione")){
@@ -135,13 +135,13 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 				       seleziona.putExtra("modalita", "messaggi");
 					   // The position is passed as the conversation index, so it must match the
 					   // order of ElencoMessaggi.
-					   seleziona.putExtra("IdConversaizone", position);
+					   seleziona.putExtra("IdConversazione", position);
 					   startActivity(seleziona);					   
 				   }
 			    }else{
 			    	// The detail screen reads which message to show from these static fields
 			    	// rather than from extras.
-			    	aste_helper.Id_Discussione = IdConversaizone;
+			    	aste_helper.Id_Discussione = IdConversazione;
 			    	aste_helper.Id_Messaggio = position;
 		           Intent seleziona = new Intent(aste_elenco_messaggi.this,aste_dettaglio_messaggio.class);
 		           startActivity(seleziona);
@@ -184,19 +184,19 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 	private class myAdp extends BaseAdapter{
 		
 		public int getCount() {
-			return Modalita.equalsIgnoreCase("conversazione")?  aste_helper.AsteMessaggiOnline.ElencoMessaggi.size() : aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.size();
+			return Modalita.equalsIgnoreCase("conversazione")?  aste_helper.AsteMessaggiOnline.ElencoMessaggi.size() : aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.size();
 		}
 
 		
 		public Object getItem(int position) {
-			return Modalita.equalsIgnoreCase("conversazione") ? aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(position) :    aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.get(position);
+			return Modalita.equalsIgnoreCase("conversazione") ? aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(position) :    aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.get(position);
 		}
 
 		
 		public long getItemId(int position) {
 			// In message mode the row id is the sender id, so it is not unique per row; both ids
 			// must be numeric strings.
-			return Modalita.equalsIgnoreCase("conversazione")? Long.parseLong( aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(position).id_messaggio) : Long.parseLong( aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.get(position).id_mittente);
+			return Modalita.equalsIgnoreCase("conversazione")? Long.parseLong( aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(position).id_messaggio) : Long.parseLong( aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.get(position).id_mittente);
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -207,7 +207,7 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 			}
 
 			TextView Titolo      = (TextView)v.findViewById(R.id.item_aste_messaggi_titolo_textView);
-			TextView Descrizone  = (TextView)v.findViewById(R.id.item_aste_messaggi_Descrizione_textView);
+			TextView Descrizione  = (TextView)v.findViewById(R.id.item_aste_messaggi_Descrizione_textView);
 			TextView Data        = (TextView)v.findViewById(R.id.item_aste_messaggi_data_textView);
 			
 			if (Modalita.equalsIgnoreCase("conversazione")){
@@ -219,27 +219,27 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 				}
 				
 				Titolo.setText(aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(position).nickName);
-				Descrizone.setText(Corpo);
+				Descrizione.setText(Corpo);
 				Data.setText(aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(position).dataInvio);
 			}else{
 				
 				ImageView Foto       = (ImageView)v.findViewById(R.id.item_aste_messaggi_imageView);
 				
-				String Corpo = aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.get(position).corpo;
+				String Corpo = aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.get(position).corpo;
 				if (Corpo.length()>50){
 					Corpo = Corpo.substring(0,50) + "...";
 				}
 				// An empty myUserId, kept in conversation mode, matches no sender, so every
 				// message would show as received.
-				if (aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.get(position).id_mittente.equalsIgnoreCase(myUserId)){
+				if (aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.get(position).id_mittente.equalsIgnoreCase(myUserId)){
 					Foto.setImageResource(R.drawable.inviata);
 				}else{
 					Foto.setImageResource(R.drawable.ricevuta);
 				}
 							
-				Titolo.setText(aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.get(position).nickName);
-				Descrizone.setText(Corpo);
-				Data.setText(aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversaizone).Conversazione.get(position).dataInvio);
+				Titolo.setText(aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.get(position).nickName);
+				Descrizione.setText(Corpo);
+				Data.setText(aste_helper.AsteMessaggiOnline.ElencoMessaggi.get(IdConversazione).Conversazione.get(position).dataInvio);
 			}
 			return v;
 		}

@@ -59,7 +59,7 @@ public class helper {
 	/**
 	 * Scales the picture so that its longer side is Dimensione pixels, keeping its proportions.
 	 */
-	public static Bitmap ResizeBitmat(Bitmap Foto, int Dimensione) {
+	public static Bitmap ResizeBitmap(Bitmap Foto, int Dimensione) {
 		int larghezza = Foto.getWidth();
 		int altezza = Foto.getHeight();
 		float scala = (float) Dimensione / Math.max(larghezza, altezza);
@@ -192,7 +192,7 @@ public class helper {
 	/**
 	 * A person's photo as stored: PNG bytes; no photo gives null.
 	 */
-	public static byte[] convertDravableToArrayByte(Drawable Foto) {
+	public static byte[] convertDrawableToArrayByte(Drawable Foto) {
 		if (Foto == null) {
 			return null;
 		}

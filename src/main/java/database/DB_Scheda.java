@@ -130,25 +130,25 @@ public class DB_Scheda {
     }    
     
     public Cursor getAllSchede(Boolean comprato) {
-    	String sCcomprato="0";
+    	String sComprato="0";
     	// A null comprato throws on unboxing in this comparison.
     	if (comprato==true){
-    		sCcomprato="1";
+    		sComprato="1";
     	}
-        return db.rawQuery("SELECT * From " + DATABASE_TABLE + " where " + KEY_comprato + "=" + sCcomprato + " Order by " + KEY_titolo, null);        
+        return db.rawQuery("SELECT * From " + DATABASE_TABLE + " where " + KEY_comprato + "=" + sComprato + " Order by " + KEY_titolo, null);        
     }//end getall
     
     public Cursor getSchedaByTitle(String Filter, Boolean comprato) {
-    	String sCcomprato="0";
+    	String sComprato="0";
     	// Doubling single quotes keeps the text inside the SQL literal. Filter goes to LIKE as
     	// given, so % and _ act as wildcards, and a null Filter throws.
     	Filter = Filter.replace("'", "''");
     	
     	if (comprato==true){
-    		sCcomprato="1";
+    		sComprato="1";
     	}
         return db.rawQuery("SELECT * From " + DATABASE_TABLE + " where " +
-        		KEY_titolo + " like " + "'" + Filter + "' and " + KEY_comprato + "=" + sCcomprato + " order by " + KEY_titolo , null);
+        		KEY_titolo + " like " + "'" + Filter + "' and " + KEY_comprato + "=" + sComprato + " order by " + KEY_titolo , null);
     }//end getSchedaByTitle
     
     public Cursor getSchedaById(long id) {   	

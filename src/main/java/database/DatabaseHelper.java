@@ -81,9 +81,9 @@ public class DatabaseHelper  extends SQLiteOpenHelper
 	/**
 	 * Statements run one by one, and a failing one is logged and skipped so the rest still run.
 	 */
-	private void upgrade(SQLiteDatabase db,int TableReleaase)
+	private void upgrade(SQLiteDatabase db,int TableRelease)
 	{
-		  String[] TableList=context.getResources().getStringArray(TableReleaase);
+		  String[] TableList=context.getResources().getStringArray(TableRelease);
 		  for(int i=0;i< TableList.length;i++)
 		  {
 			  try

@@ -26,7 +26,7 @@ public class ServiziOnline {
 	
 	public clsGetElencoAsteChiuse ElencoAsteChiuse	=new clsGetElencoAsteChiuse();	
 
-	public clsGetElencoAsteAperteOfferta ElencoAsteAttiveOffera	=new clsGetElencoAsteAperteOfferta();
+	public clsGetElencoAsteAperteOfferta ElencoAsteAttiveOfferta	=new clsGetElencoAsteAperteOfferta();
 	
 	public clsGetElencoAsteVinte ElencoAsteVinte	=new clsGetElencoAsteVinte();
 

@@ -140,9 +140,9 @@ public class item_obj_row  extends LinearLayout
 			                            byte[] byteImage=Image.getBlob(Image.getColumnIndex(DB_image.KEY_image));
 			                            if (byteImage.length>0)
 			                            {
-			                            	// Scaled through helper.ResizeBitmat with 60, and only
+			                            	// Scaled through helper.ResizeBitmap with 60, and only
 			                            	// when the blob is not empty.
-			                            	Item.Image=helper.ResizeBitmat( BitmapFactory.decodeByteArray(byteImage, 0, byteImage.length),60);
+			                            	Item.Image=helper.ResizeBitmap( BitmapFactory.decodeByteArray(byteImage, 0, byteImage.length),60);
 			                            }
 			                      }
 			                     catch (Exception e2){};
@@ -231,8 +231,8 @@ public class item_obj_row  extends LinearLayout
 	         Canvas canvas = new Canvas(bitmapWithReflection);
 	         canvas.drawBitmap(originalImage, 0, 0, null);
 	 
-	         Paint deafaultPaint = new Paint();
-	         canvas.drawRect(0, height, width, height + 4, deafaultPaint);
+	         Paint defaultPaint = new Paint();
+	         canvas.drawRect(0, height, width, height + 4, defaultPaint);
 	 
 	         canvas.drawBitmap(reflectionImage,0, height + 4, null);
 	 

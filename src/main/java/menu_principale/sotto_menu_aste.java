@@ -136,8 +136,8 @@ public class sotto_menu_aste extends LinearLayout {
 		    			if(fillMaps.get(position).get("id").toString().equals("2"))
 		    			{		    				
 		    				ServiziOnline servizi = new ServiziOnline();
-		    				servizi.ElencoAsteAttiveOffera.context = myContext;
-		    				servizi.ElencoAsteAttiveOffera.execute("");
+		    				servizi.ElencoAsteAttiveOfferta.context = myContext;
+		    				servizi.ElencoAsteAttiveOfferta.execute("");
 		    			};
 		    			
 		    			if(fillMaps.get(position).get("id").toString().equals("3"))

@@ -1,6 +1,6 @@
 package video_library;
 
-import IMDB.Ricerca.imbd_dettaglio;
+import IMDB.Ricerca.imdb_dettaglio;
 import IMDB.Ricerca.imdb_ricerca;
 import IMDB.Scheda.imdb_scheda_film;
 import IMDB.imdb_find_film;
@@ -201,7 +201,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 										
 										// The displayed copy is scaled with a value of 120; the
 										// saved bytes stay the full picture.
-										Foto= helper.ResizeBitmat(Foto, 120);
+										Foto= helper.ResizeBitmap(Foto, 120);
 
 										Copertina.setImageBitmap(Foto);
 										Copertina.setVisibility(View.VISIBLE);
@@ -837,7 +837,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			// The stored flag is the inverse of the checkbox.
 			Boolean mWishList= !WishList.isChecked();
 			String mPrezzo = Prezzo.getText().toString();
-			long mPezziDisponibility;
+			long mPezziDisponibili;
 			try
 			{
 				// An empty copies field becomes "1" before parsing, so the Long.parseLong below
@@ -852,7 +852,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 				PezziDisponibili.setText("1");
 			}
 			// Text that is not empty but not a whole number still makes this parse throw.
-			mPezziDisponibility=Long.parseLong(PezziDisponibili.getText().toString());
+			mPezziDisponibili=Long.parseLong(PezziDisponibili.getText().toString());
 			
 			// A duration or year that does not parse stays 0 and is saved as 0.
 			try
@@ -902,7 +902,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 				//Scrivo la scheda
 				id_scheda =	myScheda.insertScheda(mTitolo, mDescrizione, 
 						mDurata, mAnno, mrating, 
-						mTrama,mPrezzo,mWishList,mPezziDisponibility);
+						mTrama,mPrezzo,mWishList,mPezziDisponibili);
 
 				//assegno la copertina
 				myCopertina.insertScheda(id_scheda, id_copertina);	
@@ -917,7 +917,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 				//Scrivo la scheda
 				myScheda.updateScheda(id_Edit, mTitolo, mDescrizione, 
 						mDurata, mAnno, mrating, 
-						mTrama,mPrezzo,mPezziDisponibility);
+						mTrama,mPrezzo,mPezziDisponibili);
 
 				//scrivo image
 				if(id_Edit_Image!=0)
@@ -945,7 +945,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			//Gestisco gli attori
 			for (itemElementComposto  Attore : Attori.ItemAttori)
 			{
-				myAttori.insertScheda(Attore.Nome, Attore.Alias, id_Edit,helper.convertDravableToArrayByte(Attore.Foto));
+				myAttori.insertScheda(Attore.Nome, Attore.Alias, id_Edit,helper.convertDrawableToArrayByte(Attore.Foto));
 			}
 			
 			
@@ -953,14 +953,14 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			myScrittori.DeleteByScheda(id_Edit);
 			for (itemElementComposto  Scrittore : Scrittori.ItemScrittori)
 			{
-				myScrittori.insertScheda(Scrittore.Nome, Scrittore.Alias, id_Edit,helper.convertDravableToArrayByte(Scrittore.Foto));
+				myScrittori.insertScheda(Scrittore.Nome, Scrittore.Alias, id_Edit,helper.convertDrawableToArrayByte(Scrittore.Foto));
 			}
 			
 			//Gestisco i registi..........................
 			myRegista.DeleteByScheda(id_Edit);
 			for (itemElementComposto  mRegista : Regista.ItemRegisti)
 			{
-				myRegista.insertScheda(mRegista.Nome, mRegista.Alias, id_Edit,helper.convertDravableToArrayByte(mRegista.Foto));
+				myRegista.insertScheda(mRegista.Nome, mRegista.Alias, id_Edit,helper.convertDrawableToArrayByte(mRegista.Foto));
 			}			
 			
 			
@@ -1063,7 +1063,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 		      // whatever loaded.
 		      try
 		      {
-		    	  scheda_film=get_Scheda_film_IMDB( CodeLista.get(SelectElementCpdeLista).tconst);
+		    	  scheda_film=get_Scheda_film_IMDB( CodeLista.get(SelectElementCodeLista).tconst);
 		    	  myImageIMDB = helper.LoadImageFromWebOperations(scheda_film.data.image.url);
 		      }
 		      catch(Exception e)
@@ -1092,7 +1092,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 
 		    			// The results list is emptied after a fill so the next search starts from
 		    			// an empty list.
-		    			CodeLista = new ArrayList<imbd_dettaglio>();
+		    			CodeLista = new ArrayList<imdb_dettaglio>();
 		    		}
 		    	}
 
@@ -1103,11 +1103,11 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 
 		}
 
-        public ArrayList<imbd_dettaglio> CodeLista=new ArrayList<imbd_dettaglio>();
+        public ArrayList<imdb_dettaglio> CodeLista=new ArrayList<imdb_dettaglio>();
 		public Boolean IMDB_Loaded=false;
 		public Drawable myImageIMDB;
 		public imdb_scheda_film scheda_film;
-		public int SelectElementCpdeLista =-1;
+		public int SelectElementCodeLista =-1;
 		
 		/**
 		 * Builds a single list of titles from every labelled result group and keeps CodeLista in
@@ -1117,7 +1117,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			imdb_ricerca Ricerca=null;
 		
 			ArrayList<String> ElementiLista = new ArrayList<String>();
-			CodeLista = new ArrayList<imbd_dettaglio>();
+			CodeLista = new ArrayList<imdb_dettaglio>();
 
 			try
 			{
@@ -1135,7 +1135,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
     				if(Ricerca.data.results.get(i).label!="")
     			    {
     					
-    				   for (imbd_dettaglio dettaglio : Ricerca.data.results.get(i).list)
+    				   for (imdb_dettaglio dettaglio : Ricerca.data.results.get(i).list)
     				   {
     						try
     						{
@@ -1162,7 +1162,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
     					
     					// The chosen index is read on the worker thread by ImportaScheda to pick
     					// the entry from CodeLista.
-    					SelectElementCpdeLista=item;
+    					SelectElementCodeLista=item;
     					
     					ImportaScheda compila = new ImportaScheda();
     					compila.execute();				
@@ -1431,7 +1431,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 	                	 try
 	                	 {
 	                	 // Gallery images are scaled with a value of 230.
-	                	 image= helper.ResizeBitmat(image, 230);}
+	                	 image= helper.ResizeBitmap(image, 230);}
 	                	 catch(Exception e)
 	                	 {}
 	                 // The held bytes are dropped so the save step encodes the picked cover.

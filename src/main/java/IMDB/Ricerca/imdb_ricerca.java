@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class imdb_ricerca {
 	@SerializedName("copyright")
-	public String copirigth;
+	public String copyright;
 	@SerializedName("@type")
 	public String type;
 	public imdb_ricerca_item_list data;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class imdb_ricerca_item {
 
- public ArrayList<imbd_dettaglio> list;
+ public ArrayList<imdb_dettaglio> list;
  @SerializedName("label")
  public String label;
 }

@@ -55,7 +55,7 @@ public class scheda_ricerca extends Activity {
 			@Override
 			
 			public void onClick(View v) {
-				find_Wikipidia(v);
+				find_Wikipedia(v);
 			
 			}
 		});
@@ -112,7 +112,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
  /**
   * Queries the Wikipedia opensearch API for the typed text and fills the result list.
   */
- private void find_Wikipidia(View v)
+ private void find_Wikipedia(View v)
     {
     	 EditText TestoRicerca = (EditText) findViewById(R.id.scheda_ricerca_testo_editText);
     	 // the request runs on the UI thread

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One search hit. A missing image leaves the image field null.
  */
-public class imbd_dettaglio {
+public class imdb_dettaglio {
 	@SerializedName("title")
 	public String title;
 	@SerializedName("tconst")

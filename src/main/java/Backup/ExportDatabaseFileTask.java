@@ -23,7 +23,6 @@ import main.home.R;
  */
 public class ExportDatabaseFileTask  {
 	private String DatabaseName;
-	private String PackageName = "main.home";
 	private String ExportDirOut = "Backup_Films";
 	private Context myContext;
 	/**
@@ -60,7 +59,7 @@ public class ExportDatabaseFileTask  {
 		// Shows the same folder path that the export and import tasks use.
 		File exportDir = new File(Environment.getExternalStorageDirectory(), ExportDirOut);
 		 AlertDialog.Builder builder = new AlertDialog.Builder(this.myContext);
-         builder.setMessage(exportDir.getPath().toString())
+         builder.setMessage(exportDir.getPath())
                 .setPositiveButton(this.myContext.getText(R.string.close), null)
                 .show();
 	}

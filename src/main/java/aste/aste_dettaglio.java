@@ -363,8 +363,8 @@ public class aste_dettaglio extends Activity {
 			
 			ListaDettaglio.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-	    			new clsApriFoto().execute(costanti.Url_Aste + "/Image/PR_" + asta.Dettaglio.get(arg2).Id + ".png");
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	    			new clsApriFoto().execute(costanti.Url_Aste + "/Image/PR_" + asta.Dettaglio.get(position).Id + ".png");
 				}    			
 			});
 			

@@ -3,6 +3,7 @@ package aste;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -45,8 +46,8 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 		//ORIENTAMENTO
 		Display  display = getWindowManager().getDefaultDisplay();
 		if (display.getWidth() < costanti.Min_width_for_Rotate){
-			// Value 0 is landscape; only narrow displays are forced into it.
-			setRequestedOrientation(0);
+			// Only narrow displays are forced into landscape.
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		//FINE ORIENTAMENTO		
 	}
@@ -70,11 +71,9 @@ public class aste_elenco_aste_attive extends Activity implements AdWhirlLayout.A
 				final int  scaledWidth = (int) (320 * DENSITY);
 
 				// Do not use actual screen pixels, or else the ad will not scale with all resolutions.
-				int screenWidth  = scaledWidth;                   // e.g. 320
-				int screenHeight = scaledHeight;                  // e.g. 52
 				adWhirlLayout.setAdWhirlInterface(this);
-				adWhirlLayout.setMaxWidth(screenWidth);
-				adWhirlLayout.setMaxHeight(screenHeight);
+				adWhirlLayout.setMaxWidth(scaledWidth);
+				adWhirlLayout.setMaxHeight(scaledHeight);
 				adWhirlLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener(){
 
 					

@@ -3,6 +3,7 @@ package aste;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 		//ORIENTAMENTO
 		Display  display = getWindowManager().getDefaultDisplay();
 		if (display.getWidth() < costanti.Min_width_for_Rotate){
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		//FINE ORIENTAMENTO		
 	}
@@ -61,11 +62,9 @@ public class aste_elenco_messaggi extends Activity  implements AdWhirlLayout.AdW
 				final int  scaledWidth = (int) (320 * DENSITY);
 
 				// Do not use actual screen pixels, or else the ad will not scale with all resolutions.
-				int screenWidth  = scaledWidth;                   // e.g. 320
-				int screenHeight = scaledHeight;                  // e.g. 52
 				adWhirlLayout.setAdWhirlInterface(this);
-				adWhirlLayout.setMaxWidth(screenWidth);
-				adWhirlLayout.setMaxHeight(screenHeight);
+				adWhirlLayout.setMaxWidth(scaledWidth);
+				adWhirlLayout.setMaxHeight(scaledHeight);
 				adWhirlLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener(){
 
 					

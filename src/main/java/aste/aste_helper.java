@@ -28,7 +28,7 @@ public class aste_helper {
 		float[] results = new float[1];
 		Location.distanceBetween(latA,lonA,latB,lonB,results);
 		// distanceBetween gives metres; dividing by 1000 returns kilometres.
-		return results[0] / (float)1000;
+		return results[0] / 1000;
 	}
 	
 	/**

@@ -89,8 +89,7 @@ public class DatabaseHelper  extends SQLiteOpenHelper
 			  try
 			  {
 			   	Log.d("DB", "Tabella " + TableList[i]);			   	
-			    String DATABASE_CREATE = TableList[i];		   	
-			    db.execSQL(DATABASE_CREATE);
+			    db.execSQL(TableList[i]);
 			   	}
 			  catch (Exception e)
 			  {  

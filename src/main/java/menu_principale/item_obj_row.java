@@ -93,9 +93,7 @@ public class item_obj_row  extends LinearLayout
 		{
 			this.mycontext=context;
 		    removeAllViews();
-		    String infService = Context.LAYOUT_INFLATER_SERVICE;
-	        LayoutInflater vi;
-	        vi = (LayoutInflater)context.getSystemService(infService);
+	        LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        vi.inflate(R.layout.item_video, this, true);
 	    }
 		

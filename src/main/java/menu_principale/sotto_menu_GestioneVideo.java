@@ -49,9 +49,7 @@ public class sotto_menu_GestioneVideo extends LinearLayout
 	private void inizializza(Context context) 
 	{
 		myContext=context;
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater vi;
-		vi = (LayoutInflater)context.getSystemService(infService);
+		LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		vi.inflate(R.layout.menu_gestione_schede, this, true);	
 	    	   
 	   final ListView menu=(ListView)findViewById(R.id.menu_gestore_schede_menu_listView);

@@ -64,7 +64,7 @@ public class video_scroll extends LinearLayout  {
 		mySelectEventClass event = new mySelectEventClass(this);
 		Iterator<mySelectId> i = _listeners.iterator();
 	    while(i.hasNext()) {
-	    	((mySelectId)i.next()).handleMyEventClassEvent(event, id, copertina);
+	    	i.next().handleMyEventClassEvent(event, id, copertina);
 	    }
     }	
 	    
@@ -136,8 +136,8 @@ public class video_scroll extends LinearLayout  {
 		    //Lista item
 		    DB_Tipologia myTipologia = new DB_Tipologia(context);
 		    myTipologia.open();
-		    Cursor rst=myTipologia.getAllFromIdTipo(1);
-		    // Spinner position 0 is always "All", followed by the type-1 descriptions in cursor
+		    Cursor rst=myTipologia.getAllFromIdTipo(DB_Tipologia.Enum_tipo_Genere);
+		    // Spinner position 0 is always "All", followed by the genre descriptions in cursor
 		    // order.
 		    Elementi.add("All");	//Per fare vedere tutti gli Item
 			if(rst.moveToFirst()){
@@ -158,8 +158,8 @@ public class video_scroll extends LinearLayout  {
 		    GridVideoScroll = (GridView) findViewById(R.id.video_scoll_gridView);
 		    GridVideoScroll.setAdapter(adpGrid);
 		    GridVideoScroll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					onSelectEvent(ListaOggetti.get(arg2).MyItem.id_Scheda, ListaOggetti.get(arg2).MyItem.Image);
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					onSelectEvent(ListaOggetti.get(position).MyItem.id_Scheda, ListaOggetti.get(position).MyItem.Image);
 				}
 			});
 		    
@@ -179,7 +179,7 @@ public class video_scroll extends LinearLayout  {
 		        		ListaOggetti.clear();
 			        	for (item_obj_row oggetto : Hold)
 			        	{
-			        		if (oggetto.MyItem.Genere.contains((CharSequence)adapter.getItem(position))){
+			        		if (oggetto.MyItem.Genere.contains(adapter.getItem(position))){
 			        			ListaOggetti.add(oggetto);
 			        			// Removing before adding keeps a row from holding myListenerSelect
 			        			// twice.

@@ -149,7 +149,7 @@ public class lista_prestiti extends Activity {
             				Intent modifica = new Intent(getApplicationContext(), anagrafica_clienti.class);
 				    		Bundle bundle =new Bundle ();
 				        	// The receiving activities read the record id under the key "Id".
-				        	bundle.putLong("Id",(long)Rec_id_Anagrafica);
+				        	bundle.putLong("Id",Rec_id_Anagrafica);
 				        	modifica.putExtras(bundle);
 				        	startActivity(modifica);
 						}
@@ -158,7 +158,7 @@ public class lista_prestiti extends Activity {
 							
 	            			Intent intent = new Intent(getApplicationContext(), scheda_insert.class);
 				    		Bundle bundle =new Bundle ();
-				        	bundle.putLong("Id",(long)Rec_id_Scheda);
+				        	bundle.putLong("Id",Rec_id_Scheda);
 				        	bundle.putBoolean("Comprato", true);
 				        	intent.putExtras(bundle);
 				        	startActivity(intent);

@@ -278,14 +278,14 @@ public class main_2 extends Activity {
     }
     
 	/**
-	 * Network types 0 and 1 are mobile and Wi-Fi; connecting counts as connected, and a type the
+	 * Only mobile and Wi-Fi are checked; connecting counts as connected, and a type the
 	 * device lacks counts as not connected. Any error gives false.
 	 */
 	private boolean isConnected() {
 		boolean Connesso = false; 
 		try {
 			ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-			NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+			NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if ( mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED ||
 				 mobile.getState() == NetworkInfo.State.CONNECTING) ||
 				 wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING ||
@@ -293,7 +293,7 @@ public class main_2 extends Activity {
 				Connesso = true; 
 				  
 			}
-			else if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  ||  connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED ) {
+			else if ( connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED  ||  connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED ) {
 				  Connesso = false; 
 			}
 		} catch (Exception e) {

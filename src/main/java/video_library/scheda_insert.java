@@ -705,13 +705,13 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 		}
 	
 	 /**
-	  * Checks network types 0 and 1 only; it returns true when either is connected or connecting.
+	  * Checks mobile and Wi-Fi only; it returns true when either is connected or connecting.
 	  * A type the device lacks counts as not connected.
 	  */
 	 private boolean isConnected(){
 			boolean connected = false;
-	         ConnectivityManager connec =  (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
-	         NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+	         ConnectivityManager connec =  (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+	         NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	         if ( mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED ||
 	        		 mobile.getState() == NetworkInfo.State.CONNECTING) ||
 	                 wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING ||
@@ -970,9 +970,9 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			long Id_Tipologia;
 			for (String sGenere : Genere.Item)
 			{
-				// The second argument groups the descriptions: 1 for genres and 2 for languages,
-				// which subtitles share.
-				Id_Tipologia = myTipologie.GetIdTipologia(sGenere, 1);
+				// The second argument groups the descriptions: genres, and languages, which
+				// subtitles share.
+				Id_Tipologia = myTipologie.GetIdTipologia(sGenere, DB_Tipologia.Enum_tipo_Genere);
 				myGenere.insertScheda(id_Edit, Id_Tipologia);
 				
 			}
@@ -982,7 +982,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			myLingua.DeleteByScheda(id_Edit);
 			for (String sLingua : Lingua.Item)
 			{
-				Id_Tipologia = myTipologie.GetIdTipologia(sLingua, 2);
+				Id_Tipologia = myTipologie.GetIdTipologia(sLingua, DB_Tipologia.Enum_tipo_Lingua);
 				myLingua.insertScheda(id_Edit, Id_Tipologia);	
 				Log.e("ENZO1",sLingua);
 			}
@@ -992,7 +992,7 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			mySottoTitolo.DeleteByScheda(id_Edit);
 			for (String sLingua : Sottotitoli.Item)
 			{
-				Id_Tipologia = myTipologie.GetIdTipologia(sLingua, 2);
+				Id_Tipologia = myTipologie.GetIdTipologia(sLingua, DB_Tipologia.Enum_tipo_Lingua);
 				mySottoTitolo.insertScheda(id_Edit, Id_Tipologia);	
 			}
 

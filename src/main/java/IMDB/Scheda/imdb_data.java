@@ -18,7 +18,7 @@ public class imdb_data {
 	public ArrayList<imdb_image> photos;
 	public imdb_plot plot;
 	@SerializedName("rating")
-	public float rating =(float)0;
+	public float rating =0;
 	public imdb_release_date release_date;
 	public imdb_runtime runtime;
 	@SerializedName("trivium")

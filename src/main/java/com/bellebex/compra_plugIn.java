@@ -400,15 +400,11 @@ public class compra_plugIn extends Activity implements View.OnClickListener{
 	  */
 	 private void setOrientation() {
 
-         int LandscapeMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-         
-         int MinScreenWidthForRotate = costanti.Min_width_for_Rotate;
-         
          Display display = getWindowManager().getDefaultDisplay();
 
          // Narrow screens are forced to landscape
-         if (display.getWidth() < MinScreenWidthForRotate)
-        	 setRequestedOrientation(LandscapeMode);
+         if (display.getWidth() < costanti.Min_width_for_Rotate)
+        	 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
      }
      private void setupWidgets() {
     	 LinearLayout lin_Desideri = (LinearLayout) findViewById(R.id.bill_lista_desideri_linearLayout);

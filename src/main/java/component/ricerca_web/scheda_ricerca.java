@@ -198,20 +198,20 @@ public int getCount() {
     return myElement.size();
 }
 
-public Object getItem(int arg0) {
-    return myElement.get(arg0);
+public Object getItem(int position) {
+    return myElement.get(position);
 }
 
-public long getItemId(int arg0) {
+public long getItemId(int position) {
     // The position doubles as the id, so ids are not stable if the list changes.
-    return arg0;
+    return position;
 }
 
 @Override
-public View getView(int arg0, View arg1, ViewGroup arg2) {
+public View getView(int position, View convertView, ViewGroup parent) {
 
 	
-    return  myElement.get(arg0);
+    return  myElement.get(position);
 
 }
 

@@ -55,20 +55,20 @@ public class imdb_find_film {
 	 */
 	public imdb_ricerca GetDatiRicerca(String Testo,Context context){
         // A null stream from getJSONData makes the reader constructor throw, so this returns null.
-        imdb_ricerca imdb_ricerca1;
+        imdb_ricerca risultato;
 		try {
 
             Gson gson = new Gson();
             Reader r = new InputStreamReader(this.getJSONData(config.costanti.Url_Ricerca_Film +
                     "locale=" + context.getString(R.string.url_imdb) +
                     "&q=" +  URLEncoder.encode(String.valueOf(Testo), "UTF-8")));
-            imdb_ricerca1 = gson.fromJson(r, imdb_ricerca.class);
+            risultato = gson.fromJson(r, imdb_ricerca.class);
             r.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
-            imdb_ricerca1=null;
+            risultato=null;
 		}
-		return imdb_ricerca1;
+		return risultato;
 	}
 	/**
 	 * Returns null on any error. idFilm is appended without encoding, so it is expected to be a

@@ -89,14 +89,14 @@ public class DB_image
     	long id_Row=-1;  
     	try
     	{
-	    	Bitmap b2 = ((BitmapDrawable)img).getBitmap();
+	    	Bitmap bitmap = ((BitmapDrawable)img).getBitmap();
 	    	ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	    	// Stored as JPEG at quality 100, so transparency is lost and the blob can be larger
 	    	// than the source.
-	    	b2.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-	    	byte[] byteArray1 = stream.toByteArray();
+	    	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+	    	byte[] byteArray = stream.toByteArray();
     	  ContentValues newValues = new ContentValues();
-    	  newValues.put(KEY_image, byteArray1);
+    	  newValues.put(KEY_image, byteArray);
     	   id_Row=db.insert(DATABASE_TABLE, null, newValues);    
     	}
     	catch (Exception es){}
@@ -115,12 +115,12 @@ public class DB_image
     	{
     		// Runs the network load on the calling thread.
     		Drawable img=helper.LoadImageFromWebOperations(urlImage);
-	    	Bitmap b2 = ((BitmapDrawable)img).getBitmap();
+	    	Bitmap bitmap = ((BitmapDrawable)img).getBitmap();
 	    	ByteArrayOutputStream stream = new ByteArrayOutputStream();
-	    	b2.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-	    	byte[] byteArray1 = stream.toByteArray();
+	    	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+	    	byte[] byteArray = stream.toByteArray();
     	    ContentValues newValues = new ContentValues();
-    	    newValues.put(KEY_image, byteArray1);
+    	    newValues.put(KEY_image, byteArray);
     	    id_Row=db.insert(DATABASE_TABLE, null, newValues);    
     	}
     	catch (Exception es){}

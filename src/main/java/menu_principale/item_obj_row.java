@@ -75,7 +75,7 @@ public class item_obj_row  extends LinearLayout
 	              Iterator<mySelectEventListener> i = _listeners.iterator();
 	              while(i.hasNext())  
 	              {
-	            	   ((mySelectEventListener) i.next()).handleMyEventClassEvent(event,id_Scheda,ImageSource);
+	            	   i.next().handleMyEventClassEvent(event,id_Scheda,ImageSource);
 	              }
 	       }
 
@@ -152,7 +152,7 @@ public class item_obj_row  extends LinearLayout
 			        	   if (Item.Image!=null)
 			               {
        		                   Bitmap previewBitmap = Bitmap.createScaledBitmap(Item.Image,60,80,false);
-       		                   final Bitmap riflesso = getRefelection(previewBitmap);
+       		                   final Bitmap riflesso = getReflection(previewBitmap);
        		                   // The view is set on the UI thread.
        		                   Foto.post(new Runnable() {
        		                   	public void run() {
@@ -201,7 +201,7 @@ public class item_obj_row  extends LinearLayout
 			   if (MyItem.Image!=null)
 			   {
 				   Bitmap previewBitmap = Bitmap.createScaledBitmap(	MyItem.Image,60,80,false);
-				   Foto.setImageBitmap(getRefelection(previewBitmap));	
+				   Foto.setImageBitmap(getReflection(previewBitmap));	
 			   }   
 		   }
 		    catch (Exception e) {}
@@ -212,7 +212,7 @@ public class item_obj_row  extends LinearLayout
 	     * Returns a bitmap 1.5 times the input height: the image, then a 4 px band of the default
 	     * paint color, then the lower half flipped and faded out. For 60x80 the result is 60x120.
 	     */
-	    public Bitmap getRefelection(Bitmap image)
+	    public Bitmap getReflection(Bitmap image)
 	    {
 	         Bitmap originalImage = image;
 	         int width = originalImage.getWidth();

@@ -5,6 +5,7 @@ import DralaTia.adwhirlInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class main_2 extends Activity {
 					
 				}
 			});
-            layoutBanner.setBackgroundColor(0xff888888);
+            layoutBanner.setBackgroundColor(Color.GRAY);
 	        layoutBanner.addView(adWhirlLayout);
 		}
 		else {
@@ -220,34 +221,34 @@ public class main_2 extends Activity {
      */
     private void ItemSelezionato(int ItemSelect) { 
 		//lista_menu: only the entries that fill the frame are reopened after a recreation
-		String idVoce = fillMaps.get(ItemSelect).get("id").toString();
+		String idVoce = fillMaps.get(ItemSelect).get("id");
 		if (!idVoce.equals("5") && !idVoce.equals("6"))
 			SelectItemMenuPrincipale = ItemSelect;
 		//Scelgo cosa caricare Gestione Video
 		
-		if (fillMaps.get(ItemSelect).get("id").toString().equals("2")){			
+		if (fillMaps.get(ItemSelect).get("id").equals("2")){			
 			Sottomenu.removeAllViews();
 			Sottomenu.addView(new sotto_menu_GestioneVideo(main_2.this));					
 		}
 		//Scelgo cosa caricare Clienti
-		if (fillMaps.get(ItemSelect).get("id").toString().equals("1")){			
+		if (fillMaps.get(ItemSelect).get("id").equals("1")){			
 			Sottomenu.removeAllViews();
 			Sottomenu.addView(new sotto_menu_clienti(main_2.this));					
 		}
 		//Scelgo cosa caricare Gestione Database 
-		if (fillMaps.get(ItemSelect).get("id").toString().equals("4")){			
+		if (fillMaps.get(ItemSelect).get("id").equals("4")){			
 			Sottomenu.removeAllViews();
 			Sottomenu.addView(new sotto_menu_gestione_db(main_2.this));					
 		}
 		//Apro il forum su sito web 
-		if (fillMaps.get(ItemSelect).get("id").toString().equals("5")){
+		if (fillMaps.get(ItemSelect).get("id").equals("5")){
 			String url = "http://www.forum-site.example/index.php/forum/7-video-library"; //FORUM
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
 			startActivity(i);
 		}
 		//Compra Plugin
-		if (fillMaps.get(ItemSelect).get("id").toString().equals("6")){
+		if (fillMaps.get(ItemSelect).get("id").equals("6")){
 			// Buying plugins and auctions both need the network; without it a toast is shown and
 			// the current sub-menu stays.
 			if (isConnected()) {
@@ -263,7 +264,7 @@ public class main_2 extends Activity {
 			}
 		}
 			
-		if (fillMaps.get(ItemSelect).get("id").toString().equals("7")) {
+		if (fillMaps.get(ItemSelect).get("id").equals("7")) {
 			//Aste 
 			if (isConnected()) {
 				Sottomenu.removeAllViews();

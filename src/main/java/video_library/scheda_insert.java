@@ -810,11 +810,11 @@ public class scheda_insert extends Activity implements AdWhirlLayout.AdWhirlInte
 			// BitmapDrawable.
 			if(FotoCamera==null)
 			{
-				Bitmap b2 = ((BitmapDrawable) Copertina.getDrawable()).getBitmap();
+				Bitmap bitmap = ((BitmapDrawable) Copertina.getDrawable()).getBitmap();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// A view with no cover saves an empty image, which loads as no cover.
-				if (b2 != null)
-					b2.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				if (bitmap != null)
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				myImage = stream.toByteArray();
 			}
 			else

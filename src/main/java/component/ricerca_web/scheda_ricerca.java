@@ -145,15 +145,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			// outside resources named in the response.
 			xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			WikyXmlParse myExampleHandler = new WikyXmlParse();
-			myExampleHandler.context=this.getApplicationContext();
+			WikyXmlParse myHandler = new WikyXmlParse();
+			myHandler.context=this.getApplicationContext();
 			
-			xr.setContentHandler(myExampleHandler);
+			xr.setContentHandler(myHandler);
 			// If the address was malformed the stream is null here, parsing throws, and the catch
 			// below only logs, leaving the list unchanged.
 			xr.parse(new InputSource(mystream));
 			mystream.close();
-			final ArrayList<item_scheda_ricerca> ElementiLista = myExampleHandler.Elementi;
+			final ArrayList<item_scheda_ricerca> ElementiLista = myHandler.Elementi;
 			
 			//popolo la lista dei risultati
 			ListView myList=(ListView)findViewById(R.id.scheda_ricerca_risultiati_listView);

@@ -34,7 +34,7 @@ public class ServiziOnline {
 	
 	public clsPubblicaAsta PubblicaAstaOnline	=new clsPubblicaAsta();	
 	
-	public clsRimuoviasta RimuoviAsta	=new clsRimuoviasta();	
+	public clsRimuoviAsta RimuoviAsta	=new clsRimuoviAsta();	
 
 	public class clsGetElencoAsteAperte extends AsyncTask<String, Void, Boolean> {
 
@@ -76,7 +76,7 @@ public class ServiziOnline {
 			}
 
 
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe
 	
 //#########################################################[ GetElencoAsteAperteOfferta ]
@@ -120,7 +120,7 @@ public class ServiziOnline {
 				seleziona.putExtra("modalita","MieAsteAttiveOfferta");
 				context.startActivity(seleziona);	
 			}
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe	
 	
 //#########################################################[ GetElencoAsteChiuse ]	
@@ -165,7 +165,7 @@ public class ServiziOnline {
 			}
 
 
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe		
 	
 //#########################################################[ ElencoAsteAttive ]	
@@ -210,7 +210,7 @@ public class ServiziOnline {
 			}
 
 
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe
 
 //#########################################################[ GetElencoMessaggi ]		
@@ -258,7 +258,7 @@ public class ServiziOnline {
 			}
 
 
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe		
 	
 //#########################################################[ ElencoAsteVinte ]		
@@ -305,7 +305,7 @@ public class ServiziOnline {
 			}
 
 
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe			
 	
 //#########################################################[ PubblicaAsta ]	
@@ -346,7 +346,7 @@ public class ServiziOnline {
 			}
 
 
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe	
 	
 //#########################################################[ RegistraNuovoUtente ]	
@@ -377,10 +377,10 @@ public class ServiziOnline {
 				if (!success)
 					Toast.makeText(context, R.string.NoInternetConnect, Toast.LENGTH_LONG).show();
 			}			
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe		
 //#########################################################[ RimuoviAsta ]	
-	public class clsRimuoviasta extends AsyncTask<String, Void, Boolean> {
+	public class clsRimuoviAsta extends AsyncTask<String, Void, Boolean> {
 
 		public Context context;
 		private ProgressDialog dialog;		
@@ -413,7 +413,7 @@ public class ServiziOnline {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(intent);				
 			}			
-		}//end on Post Excecute
+		}//end onPostExecute
 	}//end classe		
 	
 }//Fine classe principale

@@ -112,7 +112,7 @@ public Cursor getAllFromTipologia(long tipologia)
 }
 
 
-public Cursor geById(long id)
+public Cursor getById(long id)
 {
 
 	return  db.rawQuery("SELECT * From lingua where Rec_id = "+ id,null);

@@ -88,7 +88,7 @@ public class DB_SottoTitoli {
         return db.rawQuery("SELECT * From " + DATABASE_TABLE + " where id_tipologia=" + tipologia, null);        
     }
     
-    public Cursor geById(long id) {   	    	    	
+    public Cursor getById(long id) {   	    	    	
         return db.rawQuery("SELECT * From " + DATABASE_TABLE + " where " + KEY_ROWID + " = " + id, null);        
     }    
     

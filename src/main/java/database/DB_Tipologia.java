@@ -138,7 +138,7 @@ public class DB_Tipologia
 	    }
      }     
 
-     public  Cursor geById(long id)
+     public  Cursor getById(long id)
      {  
     	return db.rawQuery("SELECT * From "+DATABASE_TABLE+" where "+KEY_ROWID+" = "+id, null);
      }

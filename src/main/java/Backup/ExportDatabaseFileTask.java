@@ -47,8 +47,8 @@ public class ExportDatabaseFileTask  {
          .setPositiveButton(myContext.getText(R.string.Yes), new DialogInterface.OnClickListener() {
              @Override
              public void onClick(DialogInterface dialog, int which) {
-            	 ImportDatabase expDB = new ImportDatabase();
-         		expDB.execute();
+            	 ImportDatabase impDB = new ImportDatabase();
+         		impDB.execute();
              }
          })
          .setNegativeButton(myContext.getText(R.string.No), null)

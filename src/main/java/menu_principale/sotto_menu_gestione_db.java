@@ -88,21 +88,21 @@ public class sotto_menu_gestione_db extends LinearLayout {
 		    			
 						// One task object per click serves whichever of the three actions matches;
 						// the id checks are exclusive, so only one method runs.
-						ExportDatabaseFileTask test = new ExportDatabaseFileTask(myContext);
+						ExportDatabaseFileTask backupTask = new ExportDatabaseFileTask(myContext);
 		    			
 		    			if(fillMaps.get(position).get("id").toString().equals("1"))
 		    			{
-		    				test.Backup();
+		    				backupTask.Backup();
 		    			}
 		    			
 		    			if(fillMaps.get(position).get("id").toString().equals("2"))
 		    			{
-		    				test.Restore();
+		    				backupTask.Restore();
 		    			}		    					    			
 		    			
 		    			if(fillMaps.get(position).get("id").toString().equals("3"))
 		    			{
-		    				test.ShowFolder();
+		    				backupTask.ShowFolder();
 		    			}
 						
 						

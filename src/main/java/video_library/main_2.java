@@ -226,29 +226,29 @@ public class main_2 extends Activity {
 			SelectItemMenuPrincipale = ItemSelect;
 		//Scelgo cosa caricare Gestione Video
 		
-		if (fillMaps.get(ItemSelect).get("id").equals("2")){			
+		if (idVoce.equals("2")){			
 			Sottomenu.removeAllViews();
 			Sottomenu.addView(new sotto_menu_GestioneVideo(main_2.this));					
 		}
 		//Scelgo cosa caricare Clienti
-		if (fillMaps.get(ItemSelect).get("id").equals("1")){			
+		if (idVoce.equals("1")){			
 			Sottomenu.removeAllViews();
 			Sottomenu.addView(new sotto_menu_clienti(main_2.this));					
 		}
 		//Scelgo cosa caricare Gestione Database 
-		if (fillMaps.get(ItemSelect).get("id").equals("4")){			
+		if (idVoce.equals("4")){			
 			Sottomenu.removeAllViews();
 			Sottomenu.addView(new sotto_menu_gestione_db(main_2.this));					
 		}
 		//Apro il forum su sito web 
-		if (fillMaps.get(ItemSelect).get("id").equals("5")){
+		if (idVoce.equals("5")){
 			String url = "http://www.forum-site.example/index.php/forum/7-video-library"; //FORUM
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
 			startActivity(i);
 		}
 		//Compra Plugin
-		if (fillMaps.get(ItemSelect).get("id").equals("6")){
+		if (idVoce.equals("6")){
 			// Buying plugins and auctions both need the network; without it a toast is shown and
 			// the current sub-menu stays.
 			if (isConnected()) {
@@ -264,7 +264,7 @@ public class main_2 extends Activity {
 			}
 		}
 			
-		if (fillMaps.get(ItemSelect).get("id").equals("7")) {
+		if (idVoce.equals("7")) {
 			//Aste 
 			if (isConnected()) {
 				Sottomenu.removeAllViews();
@@ -294,7 +294,7 @@ public class main_2 extends Activity {
 				Connesso = true; 
 				  
 			}
-			else if ( connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED  ||  connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED ) {
+			else if ( mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED  ||  wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED ) {
 				  Connesso = false; 
 			}
 		} catch (Exception e) {
